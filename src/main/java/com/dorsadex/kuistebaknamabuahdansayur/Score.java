@@ -1,0 +1,143 @@
+package com.dorsadex.kuistebaknamabuahdansayur;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.w;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+/**
+ * Lists the top highscores for quiz, match and guess, each under its own title, in one table.
+ */
+public class Score extends Basic {
+
+    protected Cursor highscoreCursor;
+    TextView titleText;
+    DatabaseHelper databaseHelper;
+    SQLiteDatabase database2;
+    TableLayout scoreTable;
+    Typeface font;
+    Float textSize;
+
+    private void showHighscores(String gameType){
+
+        // The query matches the lowercased name exactly. Any type other than quiz or match gets
+        // the guess title.
+        String tempString = gameType.toLowerCase();
+        String titleString;
+        if(tempString.equalsIgnoreCase("quiz")){
+            titleString = getString(R.string.quiz);
+        }else if(tempString.equalsIgnoreCase("match")){
+            titleString = getString(R.string.match);
+        }else{
+            titleString = getString(R.string.guess);
+        }
+
+        /*title*/
+        TextView tempText = new TextView(this);
+        tempText.setText(titleString);
+        tempText.setTypeface(font);
+        tempText.setTextColor(getResources().getColor(R.color.fbutton_color_belize_hole));
+        tempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        tempText.setGravity(Gravity.CENTER);
+        scoreTable.addView(tempText);
+
+        // Keeps only the 7 highest scores of this type.
+        highscoreCursor = database2.rawQuery("SELECT id,name,score,type FROM highscore where type='"+tempString+"'  ORDER BY score DESC LIMIT 7", null);
+        highscoreCursor.moveToFirst();
+        if(highscoreCursor.getCount()>0){
+            for(int i=0;i<highscoreCursor.getCount();i++){
+                highscoreCursor.moveToPosition(i);
+                TableRow tableRow = new TableRow(this);
+                TextView name = new TextView(this);
+                name.setText(highscoreCursor.getString(1));
+                name.setPadding(dpToPx(5), dpToPx(5),dpToPx(5),dpToPx(5));
+                name.setLayoutParams(new TableRow.LayoutParams(1));
+                name.setEllipsize(TextUtils.TruncateAt.END);
+                name.setMaxLines(2);
+                name.setMaxEms(2);
+                name.setTypeface(font);
+                name.setTextColor(getResources().getColor(R.color.fbutton_color_midnight_blue));
+                name.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                TextView scoreNumber = new TextView(this);
+                scoreNumber.setText(highscoreCursor.getString(2));
+                scoreNumber.setGravity(Gravity.END);
+                scoreNumber.setTypeface(font);
+                scoreNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                scoreNumber.setTextColor(getResources().getColor(R.color.fbutton_color_pomegranate));
+                tableRow.addView(name);
+                tableRow.addView(scoreNumber);
+                scoreTable.addView(tableRow);
+            }
+        }else{
+            // With no rows, only a single "no score" text is added directly to the table.
+            TableRow tableRow = new TableRow(this);
+            TextView name = new TextView(this);
+            name.setText(R.string.score_activity_no_score);
+            name.setPadding(dpToPx(5), dpToPx(5),dpToPx(5),dpToPx(5));
+            name.setLayoutParams(new TableRow.LayoutParams(1));
+            name.setMaxLines(10);
+            name.setMaxEms(2);
+            name.setGravity(Gravity.CENTER);
+            name.setTypeface(font);
+            name.setTextColor(getResources().getColor(R.color.fbutton_color_midnight_blue));
+            name.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            scoreTable.addView(name);
+        }
+    }
+
+    /**
+     * e.g. on a density 2.0 screen, 5 dp gives 10 px. The cast truncates fractions.
+     */
+    public int dpToPx(int dp) {
+        DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
+        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
+        return px;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initLanguage();
+        setContentView(R.layout.activity_score);
+
+        /*variable & references*/
+        backgroundLayout = findViewById(R.id.container);
+        backgroundImage = findViewById(R.id.imgBackgroundPattern);
+        loadSettings();
+        titleText = findViewById(R.id.titleScore);
+        scoreTable = findViewById(R.id.tableLayout);
+        font = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/chewy.ttf");
+        // getDimension returns pixels, which is why every setTextSize call uses COMPLEX_UNIT_PX
+        // and avoids scaling twice.
+        textSize = getResources().getDimension(R.dimen.font_size_text_highscore);
+
+        databaseHelper = new DatabaseHelper(this);
+        database2 = databaseHelper.getReadableDatabase();
+
+        // Call order fixes the section order in the table.
+        showHighscores("quiz");
+        showHighscores("match");
+        showHighscores("guess");
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            w.a(this);
+            // Returning true consumes the back key after w.a(this).
+            return true;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+}
