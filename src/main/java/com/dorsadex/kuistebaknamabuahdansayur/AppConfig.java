@@ -21,4 +21,7 @@ class AppConfig {
 
     static String adUnitBannerSettings = "YOUR_AD_UNIT_ID_BANNER_SETTINGS";
     static String adUnitInterstitialSettings = "YOUR_AD_UNIT_ID_INTERSTITIAL_SETTINGS";
+
+    static String REWARDED_QUIZ_ID = "YOUR_AD_UNIT_ID_REWARDED_QUIZ";
+    static String REWARDED_DEFAULT_ID = "YOUR_AD_UNIT_ID_REWARDED_DEFAULT";
 }

@@ -42,9 +42,9 @@ public class Basic extends android.support.v7.app.c implements ComponentCallback
         String bgPath = "drawable/"+bgName;
         int imageId = mContext.getResources().getIdentifier(bgPath, null, mContext.getPackageName());
         ImageLoader.with(this)
-                .load(Integer.valueOf(imageId))
-                .centerCrop()
-                .into(backgroundImage);
+                .loadDrawable(Integer.valueOf(imageId))
+                .applyOptions(new ImageRequestOptions().centerCrop())
+                .a(backgroundImage);
 
     }
 

@@ -107,7 +107,7 @@ public class GameLogic extends Basic {
                 .d(R.color.fbutton_color_belize_hole)
                 .b(R.drawable.chara_nanas)
                 .b(translateResource(R.string.dialog_game_end_title))
-                .a(translate(getString(R.string.dialog_game_end_message,gtype)))
+                .a((CharSequence) translate(getString(R.string.dialog_game_end_message,gtype)))
                 .a(R.color.fbutton_color_pomegranate)
                 .a(translateResource(R.string.dialog_game_end_ok), new View.OnClickListener() {
                     @Override
@@ -182,11 +182,11 @@ public class GameLogic extends Basic {
         String adId;
         // Any type other than quiz or match uses the guess unit.
         if (gameType.equalsIgnoreCase("quiz"))
-            adId = AppConfig.INTERSTITIAL_QUIZ_ID;
+            adId = AppConfig.adUnitInterstitialGame;
         else if (gameType.equalsIgnoreCase("match"))
-            adId = AppConfig.INTERSTITIAL_MATCH_ID;
+            adId = AppConfig.adUnitInterstitialGame;
         else
-            adId = AppConfig.INTERSTITIAL_GUESS_ID;
+            adId = AppConfig.adUnitInterstitialGame;
         interstitialAd.a(adId);
         interstitialAd.a(new com.google.android.gms.ads.a_2() {
             @Override
@@ -287,7 +287,7 @@ public class GameLogic extends Basic {
      */
     protected void shareScore(){
         String appName = getString(R.string.app_name);
-        String shareBody = translate(getString(R.string.share_score, score, appName, AppConfig.SHARE_LINK));
+        String shareBody = translate(getString(R.string.share_score, score, appName, AppConfig.playStoreUrl));
         String subjectText = translate(getString(R.string.share_subject, appName));
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -529,7 +529,7 @@ public class GameLogic extends Basic {
                     .d(R.color.fbutton_color_orange)
                     .b(R.drawable.chara_wortel)
                     .b(translate(getString(R.string.ask_rating_title)))
-                    .a(translate(getString(R.string.ask_rating_message)))
+                    .a((CharSequence) translate(getString(R.string.ask_rating_message)))
                     .a(R.color.fbutton_color_pomegranate)
                     .a(translate(getString(R.string.ask_rating_later)))
                     .o(R.color.fbutton_color_asbestos)
@@ -556,7 +556,7 @@ public class GameLogic extends Basic {
                     .d(R.color.fbutton_color_orange)
                     .b(R.drawable.chara_wortel)
                     .b(translate(getString(R.string.ask_rating_title)))
-                    .a(translate(getString(R.string.ask_rating_message)))
+                    .a((CharSequence) translate(getString(R.string.ask_rating_message)))
                     .a(R.color.fbutton_color_pomegranate)
                     .a(translate(getString(R.string.ask_rating_later)))
                     .o(R.color.fbutton_color_asbestos)
@@ -799,7 +799,7 @@ public class GameLogic extends Basic {
                                 .i(R.color.fbutton_color_belize_hole)
                                 .b(R.drawable.chara_wortel)
                                 .b(translateResource(R.string.dialog_quitlevel_title))
-                                .a(translateResource(R.string.dialog_quitlevel_message))
+                                .a((CharSequence) translateResource(R.string.dialog_quitlevel_message))
                                 .a(translateResource(R.string.dialog_quitlevel_quit), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -824,7 +824,7 @@ public class GameLogic extends Basic {
                             .i(R.color.fbutton_color_belize_hole)
                             .b(R.drawable.chara_wortel)
                             .b(translateResource(R.string.dialog_quitlevel_title))
-                            .a(translateResource(R.string.dialog_quitlevel_message))
+                            .a((CharSequence) translateResource(R.string.dialog_quitlevel_message))
                             .a(translateResource(R.string.dialog_quitlevel_quit), new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -310,7 +310,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
                         .d(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_belize_hole)
                         .b(com.dorsadex.kuistebaknamabuahdansayur.R.drawable.chara_nanas)
                         .b(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.dialog_gamecomplete_title))
-                        .a(translate(getString(com.dorsadex.kuistebaknamabuahdansayur.R.string.dialog_gamecomplete_message, level, score)))
+                        .a((CharSequence) translate(getString(com.dorsadex.kuistebaknamabuahdansayur.R.string.dialog_gamecomplete_message, level, score)))
                         .a(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_pomegranate)
                         .a(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.dialog_gamecomplete_share))
                         .o(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_green_sea)
@@ -529,7 +529,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
                 .i(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_carrot)
                 .b(com.dorsadex.kuistebaknamabuahdansayur.R.drawable.chara_pisang)
                 .b(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.offer_extra_hints_title))
-                .a(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.offer_extra_hints_text))
+                .a((CharSequence) translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.offer_extra_hints_text))
                 .a(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.dialog_chance_yes), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

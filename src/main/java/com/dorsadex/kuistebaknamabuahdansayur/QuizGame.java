@@ -33,6 +33,7 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
     protected Button choiceButtonA, choiceButtonB, choiceButtonC, choiceButtonD;
     protected TextView scoreText, levelText;
     protected ImageView lifeIcon1, lifeIcon2;
+    protected boolean playerRewarded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,24 @@
+// Stand-in for the ad service's ad size (not served); nothing is fetched. A width and height
+// in dp, given in pixels.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class d_2 {
+
+    private final int widthDp;
+    private final int heightDp;
+
+    public d_2(int widthDp, int heightDp) {
+        this.widthDp = widthDp;
+        this.heightDp = heightDp;
+    }
+
+    public int a(Context context) {
+        return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public int b(Context context) {
+        return Math.round(widthDp * context.getResources().getDisplayMetrics().density);
+    }
+}
