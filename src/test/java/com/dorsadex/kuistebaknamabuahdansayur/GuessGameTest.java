@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -101,12 +100,12 @@ public class GuessGameTest {
     @Test
     public void backKey() {
         GuessGame g = start(1);
-        back(g);
+        Ui.back(g);
         Ui.click(Ui.dialog(), "Keep playing");
         assertFalse(Ui.dialog().isShowing());
         assertFalse(g.isFinishing());
         assertNull(shadowOf(g).getNextStartedActivity());
-        back(g);
+        Ui.back(g);
         Ui.click(Ui.dialog(), "Quit");
         assertEquals("guess", Ui.next(g, Level.class).getIntent().getStringExtra("gameType"));
     }
@@ -170,7 +169,7 @@ public class GuessGameTest {
         for (int level = 1; level <= 12; level++) {
             GuessGame g = start(level);
             List<String> rows = new ArrayList<>();
-            Cursor c = new DatabaseHelper(g).getReadableDatabase().rawQuery(
+            Cursor c = Ui.db().rawQuery(
                     "select question_image,question_image_eng from questions where question_level=? order by id",
                     new String[]{String.valueOf(level <= 8 ? (level + 1) / 2 : level - 8)});
             while (c.moveToNext()) {
@@ -193,7 +192,7 @@ public class GuessGameTest {
 
     private static GuessGame start(int level) {
         Context app = RuntimeEnvironment.getApplication();
-        new DatabaseHelper(app).getWritableDatabase().execSQL("update settings set name='Budi'");
+        Ui.db().execSQL("update settings set name='Budi'");
         return Ui.start(GuessGame.class, new Intent(app, GuessGame.class).putExtra("level", level).putExtra("timer", false));
     }
 
@@ -294,13 +293,8 @@ public class GuessGameTest {
         Ui.idle(0);
     }
 
-    private static void back(GuessGame g) {
-        g.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Ui.idle(0);
-    }
-
     private static String query(String sql) {
-        Cursor c = new DatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase().rawQuery(sql, null);
+        Cursor c = Ui.db().rawQuery(sql, null);
         assertTrue(c.moveToFirst());
         StringBuilder row = new StringBuilder(c.getString(0));
         for (int i = 1; i < c.getColumnCount(); i++) {

@@ -3,7 +3,6 @@ package com.dorsadex.kuistebaknamabuahdansayur;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,12 +29,8 @@ public class LevelTest {
     private static final int[] GAMES = {R.string.quiz, R.string.match, R.string.guess};
     private static final int[] COUNTS = {12, 6, 12};
 
-    private static SQLiteDatabase db() {
-        return new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-    }
-
     private static String storedName() {
-        Cursor cursor = db().rawQuery("SELECT name FROM settings", null);
+        Cursor cursor = Ui.db().rawQuery("SELECT name FROM settings", null);
         cursor.moveToFirst();
         String name = cursor.getString(0);
         cursor.close();
@@ -124,7 +118,7 @@ public class LevelTest {
         assertEquals("Budi Sari", storedName());
         assertEquals(QuizGame.class.getName(), shadowOf(level).getNextStartedActivity().getComponent().getClassName());
 
-        db().execSQL("UPDATE settings SET name=''");
+        Ui.db().execSQL("UPDATE settings SET name=''");
         level = open(R.string.quiz);
         card(level, 1).performClick();
         Ui.idle(0);
@@ -142,8 +136,8 @@ public class LevelTest {
     // Job 4: the list's game starts with the level and the level's timer flag.
     @Test
     public void startsTheListsGameWithLevelAndTimer() {
-        db().execSQL("UPDATE level SET unlocked=1");
-        db().execSQL("UPDATE settings SET name='Ani'");
+        Ui.db().execSQL("UPDATE level SET unlocked=1");
+        Ui.db().execSQL("UPDATE settings SET name='Ani'");
         Class<?>[] screens = {QuizGame.class, MatchGame.class, GuessGame.class};
         for (int g = 0; g < GAMES.length; g++) {
             Level level = open(GAMES[g]);

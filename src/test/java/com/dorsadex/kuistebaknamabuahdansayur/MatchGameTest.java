@@ -3,11 +3,9 @@ package com.dorsadex.kuistebaknamabuahdansayur;
 import android.content.ClipData;
 import android.content.Intent;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.DragEvent;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,7 +35,7 @@ public class MatchGameTest {
 
     @Before
     public void storeName() {
-        db().execSQL("update settings set name='Budi'");
+        Ui.db().execSQL("update settings set name='Budi'");
     }
 
     // Job 1: a whole level 1 from the level list's intent
@@ -100,11 +98,11 @@ public class MatchGameTest {
     @Test
     public void backKeyAsksToQuit() {
         MatchGame g = start(1);
-        g.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Ui.back(g);
         Ui.click(Ui.dialog(), "Keep playing");
         assertFalse(Ui.dialog().isShowing());
         assertNull(shadowOf(g).getNextStartedActivity());
-        g.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Ui.back(g);
         Ui.click(Ui.dialog(), "Quit");
         assertEquals("match", Ui.next(g, Level.class).getIntent().getStringExtra("gameType"));
     }
@@ -157,7 +155,7 @@ public class MatchGameTest {
     // Job 1 at the last level: continue shows the game end dialog, whose OK goes to the menu
     @Test
     public void lastLevelEndsTheGame() {
-        db().execSQL("update count set win_count=1");
+        Ui.db().execSQL("update count set win_count=1");
         MatchGame g = start(6);
         for (int round = 1; round <= 5; round++) {
             playRound(g);
@@ -172,12 +170,8 @@ public class MatchGameTest {
         Ui.next(g, MainActivity.class);
     }
 
-    private static SQLiteDatabase db() {
-        return new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-    }
-
     private static String sql(String query) {
-        return DatabaseUtils.stringForQuery(db(), "select " + query, null);
+        return DatabaseUtils.stringForQuery(Ui.db(), "select " + query, null);
     }
 
     private static MatchGame start(int level) {

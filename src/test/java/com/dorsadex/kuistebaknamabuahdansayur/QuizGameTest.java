@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ public class QuizGameTest {
     @Before
     public void storeName() {
         app = RuntimeEnvironment.getApplication();
-        db = new DatabaseHelper(app).getWritableDatabase();
+        db = Ui.db();
         db.execSQL("update settings set name='Budi'");
     }
 
@@ -100,11 +99,6 @@ public class QuizGameTest {
     }
 
     /** The back key. Its quit dialog also keeps the timer of a game done with paused while later ones run. */
-    private static void back(QuizGame g) {
-        g.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Ui.idle(0);
-    }
-
     private static String toast() {
         View view = ShadowToast.getLatestToast().getView();
         return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view).getText().toString();
@@ -231,7 +225,7 @@ public class QuizGameTest {
         QuizGame seventh = Ui.next(g, QuizGame.class);
         assertEquals(7, seventh.getIntent().getIntExtra("level", 0));
         assertTrue(seventh.getIntent().getBooleanExtra("timer", false));
-        back(seventh);
+        Ui.back(seventh);
         g = win(1);
         Ui.click(Ui.dialog(), "Next level");
         assertEquals("2", rows("select win_count from count"));
@@ -272,18 +266,18 @@ public class QuizGameTest {
     @Test
     public void backKey() {
         QuizGame g = quiz(1);
-        back(g);
+        Ui.back(g);
         Ui.click(Ui.dialog(), "Keep playing");
         assertFalse(Ui.dialog().isShowing());
         assertNull(shadowOf(g).getNextStartedActivity());
-        back(g);
+        Ui.back(g);
         Ui.click(Ui.dialog(), "Quit");
         assertEquals("quiz", Ui.next(g, Level.class).getIntent().getStringExtra("gameType"));
 
         long start = SystemClock.uptimeMillis();
         QuizGame timed = quiz(8);
         until(start + 1000);
-        back(timed);
+        Ui.back(timed);
         Ui.idle(10000);
         assertEquals(2, timed.lives);
         Ui.click(Ui.dialog(), "Keep playing");
@@ -316,7 +310,7 @@ public class QuizGameTest {
             long tap = answer(g, true);
             assertEquals("level " + level, String.valueOf(5 + 5 * level), g.scoreText.getText().toString());
             until(tap + 2100);
-            back(g);
+            Ui.back(g);
         }
     }
 
@@ -340,7 +334,7 @@ public class QuizGameTest {
             Collections.sort(want);
             Collections.sort(got);
             assertEquals("level " + level, want, got);
-            back(g);
+            Ui.back(g);
         }
     }
 
@@ -395,7 +389,7 @@ public class QuizGameTest {
             until(start + ms[level - 7] + 300);
             assertEquals("level " + level, 1, g.lives);
             Ui.idle(2100);
-            back(g);
+            Ui.back(g);
         }
     }
 

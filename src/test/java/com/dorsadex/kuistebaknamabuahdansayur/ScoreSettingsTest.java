@@ -3,11 +3,9 @@ package com.dorsadex.kuistebaknamabuahdansayur;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,12 +35,8 @@ public class ScoreSettingsTest {
         Locale.setDefault(Locale.ENGLISH);
     }
 
-    private static SQLiteDatabase db() {
-        return new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
-    }
-
     private static String setting(String column) {
-        try (Cursor c = db().rawQuery("select " + column + " from settings", null)) {
+        try (Cursor c = Ui.db().rawQuery("select " + column + " from settings", null)) {
             c.moveToFirst();
             return c.getString(0);
         }
@@ -71,10 +65,10 @@ public class ScoreSettingsTest {
     public void highscores() {
         String[] scores = {"5", "10", "100", "20", "9", "50", "70", "1", "300"};
         for (String s : scores) {
-            db().execSQL("insert into highscore(name,level,type,score) values(?,?,?,?)",
+            Ui.db().execSQL("insert into highscore(name,level,type,score) values(?,?,?,?)",
                     new Object[]{"p" + s, 1, "quiz", s});
         }
-        db().execSQL("insert into highscore(name,level,type,score) values(?,?,?,?)",
+        Ui.db().execSQL("insert into highscore(name,level,type,score) values(?,?,?,?)",
                 new Object[]{"Mia", 2, "match", "42"});
         Score score = open(R.string.menu_score, Score.class);
         String quiz = "";
@@ -168,7 +162,7 @@ public class ScoreSettingsTest {
     @Test
     public void backGoesUp() {
         for (Activity a : new Activity[]{open(R.string.menu_score, Score.class), settings()}) {
-            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            Ui.back(a);
             Intent up = shadowOf(a).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), up.getComponent().getClassName());
             assertTrue((up.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

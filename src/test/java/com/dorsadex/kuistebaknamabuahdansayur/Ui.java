@@ -3,7 +3,9 @@ package com.dorsadex.kuistebaknamabuahdansayur;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -36,6 +39,16 @@ final class Ui {
         assertNotNull("nothing was started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return start(expected, intent);
+    }
+
+    /** Presses the back key and runs what it posts. */
+    static void back(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        idle(0);
+    }
+
+    static SQLiteDatabase db() {
+        return new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
 
     static void idle(long millis) {
