@@ -674,6 +674,7 @@ public class GameLogic extends Basic {
                         // timer flag stored for the next level's row, not the current level's
                         // setting.
                         boolean timerEnabled = (settingsCursor.getInt(0) != 0);
+                        settingsCursor.close();
 
                         releaseSounds();
                         Intent next = new Intent(GameLogic.this, QuizGame.class);
@@ -696,6 +697,7 @@ public class GameLogic extends Basic {
                         settingsCursor = readDatabase.rawQuery("SELECT timer FROM level where level=" + nextlevel + " and type='"+gameType+"'", null);
                         settingsCursor.moveToFirst();
                         boolean timerEnabled = (settingsCursor.getInt(0) != 0);
+                        settingsCursor.close();
 
                         releaseSounds();
                         Intent next = new Intent(GameLogic.this, MatchGame.class);
@@ -718,6 +720,7 @@ public class GameLogic extends Basic {
                         settingsCursor = readDatabase.rawQuery("SELECT timer FROM level where level=" + nextlevel + " and type='"+gameType+"'", null);
                         settingsCursor.moveToFirst();
                         boolean timerEnabled = (settingsCursor.getInt(0) != 0);
+                        settingsCursor.close();
 
                         releaseSounds();
                         Intent next = new Intent(GameLogic.this, GuessGame.class);
@@ -747,6 +750,7 @@ public class GameLogic extends Basic {
         settingsCursor = readDatabase.rawQuery("SELECT name from settings limit 1", null);
         settingsCursor.moveToFirst();
         playerName = settingsCursor.getString(0);
+        settingsCursor.close();
     }
     /**
      * Rebuilds the full colour list. This undoes all removals made by setRandomBackgroundColor.

@@ -462,7 +462,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
             // Tiles were shuffled first, so tile k gets correctChars[k] and the answer letters
             // land on random tiles. If the answer has more characters than there are tiles, its
             // tail gets no tile.
-            if (position < correctChars.length && !String.valueOf(correctChars[position]).equalsIgnoreCase("_") && !String.valueOf(correctChars[position]).equalsIgnoreCase("")) {
+            if (position < correctChars.length && !String.valueOf(correctChars[position]).equalsIgnoreCase("_") && !String.valueOf(correctChars[position]).equalsIgnoreCase(" ")) {
                 letter.setText(String.valueOf(correctChars[position]));
             } else if (fillerIndex < charArray.length) {
                 letter.setText(String.valueOf(charArray[fillerIndex]));
@@ -495,8 +495,8 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
 
     private void disableHintsButton() {
 
-        // hintUsed is set here as well as in giveHints, so addScore halves whenever the button was
-        // locked this question.
+        // hintUsed is set here as well as in giveHints, so addScore halves whenever a hint locked
+        // the button this question. d() clears it again when the offer gave no hint.
         hintUsed = true;
         Drawable buttonDrawable;
         buttonDrawable = hintsButton.getBackground();
@@ -607,8 +607,9 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
 
             extraHintsAvailable = false;
             // Without flagX the button is locked and extraHintsAvailable is cleared, so the offer
-            // is not shown again.
+            // is not shown again. No hint was given, so the question keeps its full points.
             disableHintsButton();
+            hintUsed = false;
 
             com.c.a.b_2.a(GuessGame.this)
                     .a(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.failed))

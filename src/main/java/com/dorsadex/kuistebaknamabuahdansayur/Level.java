@@ -211,7 +211,7 @@ public class Level extends Basic{
                         // set and the prompt is not shown again.
                         dbHelper.getWritableDatabase().execSQL("update settings set name='anonim'");
                         nameSet=true;
-                        startLevel(v,level,gameType,timer);
+                        startLevel(view,level,gameType,timer);
                     }
                 })
                 .i(R.color.fbutton_color_asbestos)
@@ -246,6 +246,7 @@ public class Level extends Basic{
      */
     public void loadPlayerName() {
 
+        dbHelper.close();
         dbHelper=new DatabaseHelper(this);
         readDatabase = dbHelper.getReadableDatabase();
         settingsCursor = readDatabase.rawQuery("SELECT name from settings", null);
@@ -288,6 +289,7 @@ public class Level extends Basic{
 
         typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "fonts/chewy.ttf");
         // dbHelper must exist before loadLevels reads from it.
+        dbHelper.close();
         dbHelper = new DatabaseHelper(this);
         loadLevels();
         loadPlayerName();

@@ -47,6 +47,7 @@ public class Level2 extends Basic {
 
     public void launchLevel(final int level, final String gameType, boolean delay){
         if(nameSet){
+            dbHelper.close();
             dbHelper=new DatabaseHelper(this);
             readDatabase = dbHelper.getReadableDatabase();
             // The level number is an int, so concatenating it yields only digits.
@@ -54,6 +55,7 @@ public class Level2 extends Basic {
             settingsCursor.moveToFirst();
             // Any non-zero stored value turns the timer on.
             boolean timer=!(settingsCursor.getInt(0)==0);
+            settingsCursor.close();
             // Only "quiz" starts an activity. Every caller in this class passes "quiz".
             if(gameType.equalsIgnoreCase("quiz")){
                 final Intent intent = new Intent(this, QuizGame.class);
@@ -119,6 +121,7 @@ public class Level2 extends Basic {
      * must be at least as many rows as containers (12).
      */
     public void lockLockedLevels(LinearLayout[] levelContainers) {
+        dbHelper.close();
         dbHelper=new DatabaseHelper(this);
         readDatabase = dbHelper.getReadableDatabase();
         settingsCursor = readDatabase.rawQuery("SELECT level,unlocked FROM level where type='quiz'", null);
@@ -147,6 +150,7 @@ public class Level2 extends Basic {
                 });
             }
         }
+        settingsCursor.close();
     }
 
 
@@ -212,6 +216,7 @@ public class Level2 extends Basic {
      */
     public void loadPlayerName() {
 
+        dbHelper.close();
         dbHelper=new DatabaseHelper(this);
         readDatabase = dbHelper.getReadableDatabase();
         settingsCursor = readDatabase.rawQuery("SELECT name from settings", null);

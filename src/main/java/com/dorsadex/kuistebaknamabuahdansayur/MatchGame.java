@@ -101,8 +101,8 @@ public class MatchGame extends GameLogic implements View.OnDragListener,View.OnT
 
         String imgName,ansName;
         for (int j = 0,c=0; j < 4; j++,c++) {
-            // Round r reads shuffled positions roundOffset..roundOffset+3, so the five rounds need
-            // 20 loaded questions and never repeat one.
+            // Round r reads shuffled positions roundOffset..roundOffset+3, so the rounds never
+            // repeat a question; loadQuestions caps maxRounds at what the questions fill.
             imgName=imageNames.get(questionOrder.get(j+roundOffset));
             // For "in" the image resource name doubles as the answer text.
             if(language.equalsIgnoreCase("in")){
@@ -251,6 +251,8 @@ public class MatchGame extends GameLogic implements View.OnDragListener,View.OnT
         settingsCursor.close();
 
         questionCount=imageNames.size();
+        // A level plays only the rounds its questions fill.
+        maxRounds=Math.min(maxRounds,questionCount/4);
         questionOrder = new ArrayList<>();
         // Indices are shuffled rather than the name lists, keeping imageNames and answerNames
         // aligned.

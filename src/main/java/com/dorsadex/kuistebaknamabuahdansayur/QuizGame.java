@@ -535,6 +535,10 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
         rewardEnabled = false;
         if(playerRewarded==false){
             showGameOver();
+        }else if(questionNumber==count){
+            // The chance at the last question completes the level, as a wrong last answer with a
+            // life left does.
+            showLevelComplete();
         }else{
             // With the timer on, nextQuestion waits for the dialog's button. Without it, the game
             // moves on at once and an alert follows.

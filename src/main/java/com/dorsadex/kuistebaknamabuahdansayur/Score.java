@@ -92,6 +92,7 @@ public class Score extends Basic {
             name.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             scoreTable.addView(name);
         }
+        highscoreCursor.close();
     }
 
     /**
@@ -128,6 +129,13 @@ public class Score extends Basic {
         showHighscores("match");
         showHighscores("guess");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        dbHelper.close();
+        databaseHelper.close();
+        super.onDestroy();
     }
 
     @Override

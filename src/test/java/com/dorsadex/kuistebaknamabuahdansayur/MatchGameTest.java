@@ -170,6 +170,19 @@ public class MatchGameTest {
         Ui.next(g, MainActivity.class);
     }
 
+    // A mixed level whose UNION drops a duplicate plays the rounds its questions fill
+    @Test
+    public void fewerQuestionsFewerRounds() {
+        Ui.db().execSQL("update questions set question_image='apel',question_image_eng='apple',question_type='fruit' where id=40");
+        MatchGame g = start(5);
+        for (int round = 1; round <= 4; round++) {
+            playRound(g);
+            Ui.idle(3000);
+        }
+        assertEquals("1", sql("completed from level where type='match' and level=5"));
+        assertTrue(Ui.text(Ui.dialog()).contains("Next level"));
+    }
+
     private static String sql(String query) {
         return DatabaseUtils.stringForQuery(Ui.db(), "select " + query, null);
     }

@@ -212,6 +212,14 @@ public class QuizGameTest {
         lose(quiz(1), true);
         Ui.click(Ui.dialog(), "No");
         assertTrue(Ui.text(Ui.dialog()).contains("Game over"));
+        // The chance taken at the last question completes the level.
+        g = quiz(1);
+        right(g, g.count - 3);
+        lose(g, true);
+        Ui.click(Ui.dialog(), "Yes");
+        assertEquals("1,17,170", levelRow(1));
+        Ui.idle(3000);
+        assertTrue(Ui.text(Ui.dialog()).contains("You finished level 1 with 170 points!"));
     }
 
     // Job 5: continue: the first win asks for a rating, later starts the next level with its timer;
