@@ -12,6 +12,8 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.vdurmont.emoji.EmojiParser;
+
 import java.io.File;
 import java.util.Locale;
 import java.util.Random;
@@ -49,7 +51,7 @@ public class Basic extends android.support.v7.app.c implements ComponentCallback
     }
 
     public String translateResource(int stringId) {
-        return com.d.a.d.a(getString(stringId));
+        return EmojiParser.parseToUnicode(getString(stringId));
     }
 
     //apply color background
@@ -124,7 +126,7 @@ public class Basic extends android.support.v7.app.c implements ComponentCallback
     }
 
     public String translate(String input) {
-        return com.d.a.d.a(input);
+        return EmojiParser.parseToUnicode(input);
     }
 
     public int randomBelow(int max) {
