@@ -44,7 +44,7 @@ public class Basic extends android.support.v7.app.c implements ComponentCallback
         String bgPath = "drawable/"+bgName;
         int imageId = mContext.getResources().getIdentifier(bgPath, null, mContext.getPackageName());
         ImageLoader.with(this)
-                .loadDrawable(Integer.valueOf(imageId))
+                .loadDrawable(imageId)
                 .applyOptions(new ImageRequestOptions().centerCrop())
                 .a(backgroundImage);
 

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,8 +22,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-
-import nl.dionsegijn.konfetti.KonfettiView;
 
 
 
@@ -73,7 +70,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
 
         initLanguage();
 
-        setContentView(com.dorsadex.kuistebaknamabuahdansayur.R.layout.activity_guess);
+        setContentView(R.layout.activity_guess);
 
         gameType = "guess";
 
@@ -139,17 +136,17 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
 
     private void initViews() {
 
-        backgroundLayout = (RelativeLayout) findViewById(com.dorsadex.kuistebaknamabuahdansayur.R.id.container);
-        backgroundImage = (ImageView) findViewById(com.dorsadex.kuistebaknamabuahdansayur.R.id.imgBackgroundPattern);
-        questionImage = (ImageView) findViewById(com.dorsadex.kuistebaknamabuahdansayur.R.id.imgQuestion);
-        scrambleContainer = (LinearLayout) findViewById(com.dorsadex.kuistebaknamabuahdansayur.R.id.scramble);
-        fillContainer = (LinearLayout) findViewById(com.dorsadex.kuistebaknamabuahdansayur.R.id.fillContainer);
-        checkButton = (Button) findViewById(com.dorsadex.kuistebaknamabuahdansayur.R.id.btnCheck);
-        hintsButton = (LinearLayout) findViewById(com.dorsadex.kuistebaknamabuahdansayur.R.id.btnHints);
-        hintsIndicator = (TextView) findViewById(com.dorsadex.kuistebaknamabuahdansayur.R.id.hintsIndicator);
-        questionNumberText = (TextView) findViewById(com.dorsadex.kuistebaknamabuahdansayur.R.id.txtNo);
-        konfettiView = (KonfettiView) findViewById(com.dorsadex.kuistebaknamabuahdansayur.R.id.viewKonfetti);
-        hintsImage = (ImageView) findViewById(com.dorsadex.kuistebaknamabuahdansayur.R.id.imgHints);
+        backgroundLayout = findViewById(R.id.container);
+        backgroundImage = findViewById(R.id.imgBackgroundPattern);
+        questionImage = findViewById(R.id.imgQuestion);
+        scrambleContainer = findViewById(R.id.scramble);
+        fillContainer = findViewById(R.id.fillContainer);
+        checkButton = findViewById(R.id.btnCheck);
+        hintsButton = findViewById(R.id.btnHints);
+        hintsIndicator = findViewById(R.id.hintsIndicator);
+        questionNumberText = findViewById(R.id.txtNo);
+        konfettiView = findViewById(R.id.viewKonfetti);
+        hintsImage = findViewById(R.id.imgHints);
 
     }
 
@@ -306,34 +303,34 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
         new Handler().postDelayed(new Runnable() {
             public void run() {
 
-                (new com.e.a.d(GuessGame.this, com.dorsadex.kuistebaknamabuahdansayur.R.style.myAlertDialog))
-                        .d(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_belize_hole)
-                        .b(com.dorsadex.kuistebaknamabuahdansayur.R.drawable.chara_nanas)
-                        .b(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.dialog_gamecomplete_title))
-                        .a((CharSequence) translate(getString(com.dorsadex.kuistebaknamabuahdansayur.R.string.dialog_gamecomplete_message, level, score)))
-                        .a(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_pomegranate)
-                        .a(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.dialog_gamecomplete_share))
-                        .o(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_green_sea)
+                new com.e.a.d(GuessGame.this, R.style.myAlertDialog)
+                        .d(R.color.fbutton_color_belize_hole)
+                        .b(R.drawable.chara_nanas)
+                        .b(translateResource(R.string.dialog_gamecomplete_title))
+                        .a((CharSequence) translate(getString(R.string.dialog_gamecomplete_message, level, score)))
+                        .a(R.color.fbutton_color_pomegranate)
+                        .a(translateResource(R.string.dialog_gamecomplete_share))
+                        .o(R.color.fbutton_color_green_sea)
                         .a(false, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 shareScore();
                             }
                         })
-                        .a(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.dialog_gamecomplete_continue), new View.OnClickListener() {
+                        .a(translateResource(R.string.dialog_gamecomplete_continue), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 handleWin("next");
                             }
                         })
-                        .m(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_pomegranate)
-                        .b(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.dialog_gamecomplete_rest), new View.OnClickListener() {
+                        .m(R.color.fbutton_color_pomegranate)
+                        .b(translateResource(R.string.dialog_gamecomplete_rest), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 handleWin("level");
                             }
                         })
-                        .n(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_asbestos)
+                        .n(R.color.fbutton_color_asbestos)
                         .a(false)
                         .b();
             }
@@ -370,11 +367,11 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
         for (int i = 0, j = 0; i < correctChars.length; i++) {
 
             slot = new TextView(this);
-            slot.setBackgroundResource(com.dorsadex.kuistebaknamabuahdansayur.R.drawable.rounded_table_padding);
+            slot.setBackgroundResource(R.drawable.rounded_table_padding);
             slot.setText("");
             slot.setGravity(Gravity.CENTER);
             slot.setAllCaps(true);
-            height = getResources().getDimension(com.dorsadex.kuistebaknamabuahdansayur.R.dimen._15ssp);
+            height = getResources().getDimension(R.dimen._15ssp);
 
             slot.setTypeface(typeface);
             slot.setTextSize(TypedValue.COMPLEX_UNIT_PX, height);
@@ -385,7 +382,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
 
                 slot.setVisibility(View.INVISIBLE);
                 layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(0, 0, getResources().getDimensionPixelOffset(com.dorsadex.kuistebaknamabuahdansayur.R.dimen._minus2sdp), 0);
+                layoutParams.setMargins(0, 0, getResources().getDimensionPixelOffset(R.dimen._minus2sdp), 0);
                 slot.setLayoutParams(layoutParams);
 
             } else {
@@ -394,7 +391,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
                 layoutParams.weight = 1;
 
                 if (i < 10) {
-                    layoutParams.setMargins(0, 0, (int) getResources().getDimension(com.dorsadex.kuistebaknamabuahdansayur.R.dimen._2sdp), 0);
+                    layoutParams.setMargins(0, 0, (int) getResources().getDimension(R.dimen._2sdp), 0);
                 } else {
                     layoutParams.setMargins(0, 0, 0, 0);
                 }
@@ -524,13 +521,13 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
     private void showExtraHintsOffer() {
 
 
-        (new com.e.a.d(this, com.dorsadex.kuistebaknamabuahdansayur.R.style.myAlertDialog))
-                .d(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_wet_asphalt)
-                .i(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_carrot)
-                .b(com.dorsadex.kuistebaknamabuahdansayur.R.drawable.chara_pisang)
-                .b(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.offer_extra_hints_title))
-                .a((CharSequence) translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.offer_extra_hints_text))
-                .a(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.dialog_chance_yes), new View.OnClickListener() {
+        new com.e.a.d(this, R.style.myAlertDialog)
+                .d(R.color.fbutton_color_wet_asphalt)
+                .i(R.color.fbutton_color_carrot)
+                .b(R.drawable.chara_pisang)
+                .b(translateResource(R.string.offer_extra_hints_title))
+                .a((CharSequence) translateResource(R.string.offer_extra_hints_text))
+                .a(translateResource(R.string.dialog_chance_yes), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -538,13 +535,13 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
 
                     }
                 })
-                .m(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_green_sea)
-                .b(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.dialog_chance_no), new View.OnClickListener() {
+                .m(R.color.fbutton_color_green_sea)
+                .b(translateResource(R.string.dialog_chance_no), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                     }
                 })
-                .n(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_asbestos)
+                .n(R.color.fbutton_color_asbestos)
                 .a(false)
                 .b();
 
@@ -556,7 +553,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
         if (rewardedAd.a()) {
             rewardedAd.b();
         } else {
-            Toast.makeText(GuessGame.this, translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.rewarded_ads_not_loaded), Toast.LENGTH_LONG).show();
+            Toast.makeText(GuessGame.this, translateResource(R.string.rewarded_ads_not_loaded), Toast.LENGTH_LONG).show();
         }
 
 
@@ -568,7 +565,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
     @Override
     public void a(com.google.android.gms.ads.reward.a_2 reward) {
 
-        Toast.makeText(GuessGame.this, translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.you_have_been_rewarded_guess_text), Toast.LENGTH_LONG).show();
+        Toast.makeText(GuessGame.this, translateResource(R.string.you_have_been_rewarded_guess_text), Toast.LENGTH_LONG).show();
         flagX = true;
         logAnalyticsEvent("PLAYER_REWARDED");
 
@@ -593,11 +590,11 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
             hintsIndicator.setText("x" + hintsLeft);
 
             com.c.a.b_2.a(GuessGame.this)
-                    .a(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.congratulations))
-                    .b(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.you_have_been_rewarded_guess_text))
-                    .c(com.dorsadex.kuistebaknamabuahdansayur.R.drawable.pisang)
+                    .a(translateResource(R.string.congratulations))
+                    .b(translateResource(R.string.you_have_been_rewarded_guess_text))
+                    .c(R.drawable.pisang)
                     .a(3000L)
-                    .b(getResources().getColor(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_wisteria))
+                    .b(getResources().getColor(R.color.fbutton_color_wisteria))
                     .a();
 
             animateViewWithDuration(hintsButton, Techniques.Tada, 1000);
@@ -612,11 +609,11 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
             hintUsed = false;
 
             com.c.a.b_2.a(GuessGame.this)
-                    .a(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.failed))
-                    .b(translateResource(com.dorsadex.kuistebaknamabuahdansayur.R.string.no_reward_guess_text))
-                    .c(com.dorsadex.kuistebaknamabuahdansayur.R.drawable.durian)
+                    .a(translateResource(R.string.failed))
+                    .b(translateResource(R.string.no_reward_guess_text))
+                    .c(R.drawable.durian)
                     .a(3000L)
-                    .b(getResources().getColor(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_pomegranate))
+                    .b(getResources().getColor(R.color.fbutton_color_pomegranate))
                     .a();
 
         }
@@ -757,7 +754,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
                     }
 
                     disableView(slot);
-                    slot.setTextColor(getResources().getColor(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_belize_hole));
+                    slot.setTextColor(getResources().getColor(R.color.fbutton_color_belize_hole));
 
                 }
 
@@ -838,10 +835,10 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
                 disableView(checkButton);
 
                 com.c.a.b_2.a(GuessGame.this)
-                        .a(com.dorsadex.kuistebaknamabuahdansayur.R.string.correct)
-                        .c(com.dorsadex.kuistebaknamabuahdansayur.R.drawable.raspberi)
+                        .a(R.string.correct)
+                        .c(R.drawable.raspberi)
                         .a(1000L)
-                        .b(getResources().getColor(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_green_sea))
+                        .b(getResources().getColor(R.color.fbutton_color_green_sea))
                         .a();
 
 
@@ -858,10 +855,10 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
                 playSoundByName("wrong");
 
                 com.c.a.b_2.a(GuessGame.this)
-                        .a(com.dorsadex.kuistebaknamabuahdansayur.R.string.wrong)
-                        .c(com.dorsadex.kuistebaknamabuahdansayur.R.drawable.rambutan)
+                        .a(R.string.wrong)
+                        .c(R.drawable.rambutan)
                         .a(500L)
-                        .b(getResources().getColor(com.dorsadex.kuistebaknamabuahdansayur.R.color.fbutton_color_pomegranate))
+                        .b(getResources().getColor(R.color.fbutton_color_pomegranate))
                         .a();
 
             }

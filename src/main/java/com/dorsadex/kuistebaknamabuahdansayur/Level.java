@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.daimajia.androidanimations.library.Techniques;
@@ -267,12 +266,12 @@ public class Level extends Basic{
         initLanguage();
         setContentView(R.layout.activity_level);
 
-        leftColumn = (LinearLayout) findViewById(R.id.levelColumnLeft);
-        rightColumn = (LinearLayout) findViewById(R.id.levelColumnRight);
+        leftColumn = findViewById(R.id.levelColumnLeft);
+        rightColumn = findViewById(R.id.levelColumnRight);
 
-        backgroundLayout = (RelativeLayout) findViewById(R.id.container);
-        backgroundImage = (ImageView) findViewById(R.id.imgBackgroundPattern);
-        titleText = (TextView) findViewById(R.id.titleActivity);
+        backgroundLayout = findViewById(R.id.container);
+        backgroundImage = findViewById(R.id.imgBackgroundPattern);
+        titleText = findViewById(R.id.titleActivity);
 
         // readGameType must run before loadLevelImages, which lower-cases gameType before
         // loadLevels uses it.

@@ -10,9 +10,7 @@ import android.support.v4.app.w;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -236,27 +234,27 @@ public class Level2 extends Basic {
         super.onCreate(savedInstanceState);
         initLanguage();
         setContentView(R.layout.activity_level);
-        level1Button = (Button) findViewById(R.id.btnLevel1);
-        level2Button = (Button) findViewById(R.id.btnLevel2);
-        level3Button = (Button) findViewById(R.id.btnLevel3);
-        level4Button = (Button) findViewById(R.id.btnLevel4);
+        level1Button = findViewById(R.id.btnLevel1);
+        level2Button = findViewById(R.id.btnLevel2);
+        level3Button = findViewById(R.id.btnLevel3);
+        level4Button = findViewById(R.id.btnLevel4);
 
-        level1Container = (LinearLayout) findViewById(R.id.conLevel1);
-        level2Container = (LinearLayout) findViewById(R.id.conLevel2);
-        level3Container = (LinearLayout) findViewById(R.id.conLevel3);
-        level4Container = (LinearLayout) findViewById(R.id.conLevel4);
+        level1Container = findViewById(R.id.conLevel1);
+        level2Container = findViewById(R.id.conLevel2);
+        level3Container = findViewById(R.id.conLevel3);
+        level4Container = findViewById(R.id.conLevel4);
 
-        level5Container = (LinearLayout) findViewById(R.id.conLevel5);
-        level6Container = (LinearLayout) findViewById(R.id.conLevel6);
-        level7Container = (LinearLayout) findViewById(R.id.conLevel7);
-        level8Container = (LinearLayout) findViewById(R.id.conLevel8);
-        level9Container = (LinearLayout) findViewById(R.id.conLevel9);
-        level10Container = (LinearLayout) findViewById(R.id.conLevel10);
-        level11Container = (LinearLayout) findViewById(R.id.conLevel11);
-        level12Container = (LinearLayout) findViewById(R.id.conLevel12);
+        level5Container = findViewById(R.id.conLevel5);
+        level6Container = findViewById(R.id.conLevel6);
+        level7Container = findViewById(R.id.conLevel7);
+        level8Container = findViewById(R.id.conLevel8);
+        level9Container = findViewById(R.id.conLevel9);
+        level10Container = findViewById(R.id.conLevel10);
+        level11Container = findViewById(R.id.conLevel11);
+        level12Container = findViewById(R.id.conLevel12);
 
-        backgroundLayout = (RelativeLayout) findViewById(R.id.container);
-        backgroundImage = (ImageView) findViewById(R.id.imgBackgroundPattern );
+        backgroundLayout = findViewById(R.id.container);
+        backgroundImage = findViewById(R.id.imgBackgroundPattern );
         loadSettings();
 
         // The array order sets the level order that lockLockedLevels relies on: index 0 is level

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.e.a.c;
@@ -64,9 +62,9 @@ public class MainActivity extends Basic {
         super.onCreate(savedInstanceState);
         initLanguage();
         setContentView(R.layout.activity_main);
-        titleView = (TextView) findViewById(R.id.title);
-        backgroundLayout = (RelativeLayout) findViewById(R.id.container);
-        backgroundImage = (ImageView)findViewById(R.id.imgBackgroundPattern );
+        titleView = findViewById(R.id.title);
+        backgroundLayout = findViewById(R.id.container);
+        backgroundImage = findViewById(R.id.imgBackgroundPattern );
         loadSettings();
         initAds();
     }

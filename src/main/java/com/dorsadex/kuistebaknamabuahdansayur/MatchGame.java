@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import nl.dionsegijn.konfetti.KonfettiView;
 
 public class MatchGame extends GameLogic implements View.OnDragListener,View.OnTouchListener {
 
@@ -67,27 +65,27 @@ public class MatchGame extends GameLogic implements View.OnDragListener,View.OnT
 
     // assign all view
     private void initViews(){
-        backgroundLayout = (RelativeLayout) findViewById(R.id.container);
-        backgroundImage = (ImageView) findViewById(R.id.imgBackgroundPattern);
+        backgroundLayout = findViewById(R.id.container);
+        backgroundImage = findViewById(R.id.imgBackgroundPattern);
         loadSettings();
 
-        mainImage = (ImageView) findViewById(R.id.image);
-        dragImageA = (ImageView) findViewById(R.id.dragA);
-        dragImageB = (ImageView) findViewById(R.id.dragB);
-        dragImageC = (ImageView) findViewById(R.id.dragC);
-        dragImageD = (ImageView) findViewById(R.id.dragD);
+        mainImage = findViewById(R.id.image);
+        dragImageA = findViewById(R.id.dragA);
+        dragImageB = findViewById(R.id.dragB);
+        dragImageC = findViewById(R.id.dragC);
+        dragImageD = findViewById(R.id.dragD);
 
-        dropZoneA = (LinearLayout) findViewById(R.id.dropA);
-        dropZoneB = (LinearLayout) findViewById(R.id.dropB);
-        dropZoneC = (LinearLayout) findViewById(R.id.dropC);
-        dropZoneD = (LinearLayout) findViewById(R.id.dropD);
+        dropZoneA = findViewById(R.id.dropA);
+        dropZoneB = findViewById(R.id.dropB);
+        dropZoneC = findViewById(R.id.dropC);
+        dropZoneD = findViewById(R.id.dropD);
 
-        answerTextA = (TextView) findViewById(R.id.txtA);
-        answerTextB = (TextView) findViewById(R.id.txtB);
-        answerTextC = (TextView) findViewById(R.id.txtC);
-        answerTextD = (TextView) findViewById(R.id.txtD);
+        answerTextA = findViewById(R.id.txtA);
+        answerTextB = findViewById(R.id.txtB);
+        answerTextC = findViewById(R.id.txtC);
+        answerTextD = findViewById(R.id.txtD);
 
-        konfettiView = (KonfettiView) findViewById(R.id.viewKonfetti);
+        konfettiView = findViewById(R.id.viewKonfetti);
     }
 
     // setup
