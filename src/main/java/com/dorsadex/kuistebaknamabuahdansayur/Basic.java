@@ -116,7 +116,7 @@ public class Basic extends android.support.v7.app.c implements ComponentCallback
 
     }
 
-    protected Cursor settingsCursor;
+    protected Cursor cursor;
     protected SQLiteDatabase database;
     protected DatabaseHelper dbHelper;
     protected SQLiteDatabase readDatabase;
@@ -180,15 +180,15 @@ public class Basic extends android.support.v7.app.c implements ComponentCallback
         dbHelper = new DatabaseHelper(this);
         readDatabase = dbHelper.getReadableDatabase();
 
-        settingsCursor = readDatabase.rawQuery("SELECT background_pattern,background_color from settings",null);
+        cursor = readDatabase.rawQuery("SELECT background_pattern,background_color from settings",null);
 
         // Only the first settings row is read; the table must hold at least one row.
-        settingsCursor.moveToFirst();
+        cursor.moveToFirst();
 
-        String bgPattern = settingsCursor.getString(0);
-        String bgColor = settingsCursor.getString(1);
+        String bgPattern = cursor.getString(0);
+        String bgColor = cursor.getString(1);
 
-        settingsCursor.close();
+        cursor.close();
 
         // A failed pattern lookup is ignored so the colour below is still applied.
         try {

@@ -46,7 +46,7 @@ public class GameLogic extends Basic {
     protected ArrayList<String> items;
     protected Random random;
     int winCount;
-    protected boolean flagV = false;
+    protected boolean levelOver = false;
     protected boolean hasBonus = false;
 
     //db
@@ -82,7 +82,7 @@ public class GameLogic extends Basic {
     protected AdView bannerAd;
     protected com.google.android.gms.ads.g interstitialAd;
     protected com.google.android.gms.ads.reward.b_2 rewardedAd;
-    protected boolean flagX = false;
+    protected boolean timeoutAnswer = false;
     protected boolean useInterstitial = true;
 
     //firebase analytics
@@ -500,12 +500,12 @@ public class GameLogic extends Basic {
         //increase win count, show rate if in threshold
         try {
             readDatabase = databaseHelper.getReadableDatabase();
-            settingsCursor = readDatabase.rawQuery("select win_count from count limit 1", null);
-            settingsCursor.moveToFirst();
+            cursor = readDatabase.rawQuery("select win_count from count limit 1", null);
+            cursor.moveToFirst();
             // If anything in this block throws, winCount keeps whatever value this object already
             // held. The rating thresholds below are then checked against that old value.
-            winCount = settingsCursor.getInt(0) + 1;
-            settingsCursor.close();
+            winCount = cursor.getInt(0) + 1;
+            cursor.close();
 
             database = databaseHelper.getWritableDatabase();
 
@@ -517,10 +517,10 @@ public class GameLogic extends Basic {
         }
 
         // has_rated is read after the win count update, using the same readable database handle.
-        settingsCursor = readDatabase.rawQuery("select has_rated from count limit 1", null);
-        settingsCursor.moveToFirst();
-        boolean hasRated = (settingsCursor.getInt(0) == 1);
-        settingsCursor.close();
+        cursor = readDatabase.rawQuery("select has_rated from count limit 1", null);
+        cursor.moveToFirst();
+        boolean hasRated = (cursor.getInt(0) == 1);
+        cursor.close();
 
         //show rate at 1 win, then at 4,10,20,40,70,150 wins if not rated yet
 
@@ -668,13 +668,13 @@ public class GameLogic extends Basic {
                         int nextlevel = level + 1;
 
                         readDatabase = databaseHelper.getReadableDatabase();
-                        settingsCursor = readDatabase.rawQuery("SELECT timer FROM level where level=" + nextlevel + " and type='"+gameType+"'", null);
-                        settingsCursor.moveToFirst();
+                        cursor = readDatabase.rawQuery("SELECT timer FROM level where level=" + nextlevel + " and type='"+gameType+"'", null);
+                        cursor.moveToFirst();
                         // This local shadows the timerEnabled field. The next activity gets the
                         // timer flag stored for the next level's row, not the current level's
                         // setting.
-                        boolean timerEnabled = (settingsCursor.getInt(0) != 0);
-                        settingsCursor.close();
+                        boolean timerEnabled = (cursor.getInt(0) != 0);
+                        cursor.close();
 
                         releaseSounds();
                         Intent next = new Intent(GameLogic.this, QuizGame.class);
@@ -694,10 +694,10 @@ public class GameLogic extends Basic {
                         int nextlevel = level + 1;
 
                         readDatabase = databaseHelper.getReadableDatabase();
-                        settingsCursor = readDatabase.rawQuery("SELECT timer FROM level where level=" + nextlevel + " and type='"+gameType+"'", null);
-                        settingsCursor.moveToFirst();
-                        boolean timerEnabled = (settingsCursor.getInt(0) != 0);
-                        settingsCursor.close();
+                        cursor = readDatabase.rawQuery("SELECT timer FROM level where level=" + nextlevel + " and type='"+gameType+"'", null);
+                        cursor.moveToFirst();
+                        boolean timerEnabled = (cursor.getInt(0) != 0);
+                        cursor.close();
 
                         releaseSounds();
                         Intent next = new Intent(GameLogic.this, MatchGame.class);
@@ -717,10 +717,10 @@ public class GameLogic extends Basic {
                         int nextlevel = level + 1;
 
                         readDatabase = databaseHelper.getReadableDatabase();
-                        settingsCursor = readDatabase.rawQuery("SELECT timer FROM level where level=" + nextlevel + " and type='"+gameType+"'", null);
-                        settingsCursor.moveToFirst();
-                        boolean timerEnabled = (settingsCursor.getInt(0) != 0);
-                        settingsCursor.close();
+                        cursor = readDatabase.rawQuery("SELECT timer FROM level where level=" + nextlevel + " and type='"+gameType+"'", null);
+                        cursor.moveToFirst();
+                        boolean timerEnabled = (cursor.getInt(0) != 0);
+                        cursor.close();
 
                         releaseSounds();
                         Intent next = new Intent(GameLogic.this, GuessGame.class);
@@ -747,10 +747,10 @@ public class GameLogic extends Basic {
      */
     protected void loadPlayerName(){
         readDatabase = databaseHelper.getReadableDatabase();
-        settingsCursor = readDatabase.rawQuery("SELECT name from settings limit 1", null);
-        settingsCursor.moveToFirst();
-        playerName = settingsCursor.getString(0);
-        settingsCursor.close();
+        cursor = readDatabase.rawQuery("SELECT name from settings limit 1", null);
+        cursor.moveToFirst();
+        playerName = cursor.getString(0);
+        cursor.close();
     }
     /**
      * Rebuilds the full colour list. This undoes all removals made by setRandomBackgroundColor.

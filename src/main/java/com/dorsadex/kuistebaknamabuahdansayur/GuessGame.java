@@ -57,6 +57,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
     private boolean allSlotsFilled = false;
     private boolean hintUsed = false;
     private boolean extraHintsAvailable = false;
+    private boolean playerRewarded = false;
 
     private int hintsLeft = 5;
 
@@ -189,29 +190,29 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
             // Levels 1 and 2 map to 1, levels 3 and 4 to 2, and so on up to level 8, which maps to
             // 4.
             questionLevel = (int) Math.ceil((float) level / 2);
-            settingsCursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level=" + questionLevel + " ORDER BY " + "id " + order + " limit 10", null);
+            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level=" + questionLevel + " ORDER BY " + "id " + order + " limit 10", null);
 
         } else if (level > 8) {
 
             // Level 9 maps to question_level 1, taking up to 20 rows in any order.
             questionLevel = level - 8;
-            settingsCursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level=" + questionLevel + " limit 20", null);
+            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level=" + questionLevel + " limit 20", null);
 
         }
 
-        settingsCursor.moveToFirst();
+        cursor.moveToFirst();
 
         names = new ArrayList<>();
         items = new ArrayList<>();
 
-        for (int i = 0; i < settingsCursor.getCount(); i++) {
-            settingsCursor.moveToPosition(i);
+        for (int i = 0; i < cursor.getCount(); i++) {
+            cursor.moveToPosition(i);
             // question_image is both the drawable name and the Indonesian answer. Column 1 holds
             // the English answer.
-            names.add(settingsCursor.getString(0));
-            items.add(settingsCursor.getString(1));
+            names.add(cursor.getString(0));
+            items.add(cursor.getString(1));
         }
-        settingsCursor.close();
+        cursor.close();
 
         count = names.size();
 
@@ -566,7 +567,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
     public void a(com.google.android.gms.ads.reward.a_2 reward) {
 
         Toast.makeText(GuessGame.this, translateResource(R.string.you_have_been_rewarded_guess_text), Toast.LENGTH_LONG).show();
-        flagX = true;
+        playerRewarded = true;
         logAnalyticsEvent("PLAYER_REWARDED");
 
     }
@@ -583,8 +584,9 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
     @Override
     public void d() {
 
-        // flagX is set in a(). When it is true, hintsLeft becomes 2 whatever it was before.
-        if (flagX) {
+        // playerRewarded is set in a(). When it is true, hintsLeft becomes 2 whatever it was
+        // before.
+        if (playerRewarded) {
 
             hintsLeft = 2;
             hintsIndicator.setText("x" + hintsLeft);
@@ -603,8 +605,8 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
         } else {
 
             extraHintsAvailable = false;
-            // Without flagX the button is locked and extraHintsAvailable is cleared, so the offer
-            // is not shown again. No hint was given, so the question keeps its full points.
+            // Without playerRewarded the button is locked and extraHintsAvailable is cleared, so the
+            // offer is not shown again. No hint was given, so the question keeps its full points.
             disableHintsButton();
             hintUsed = false;
 

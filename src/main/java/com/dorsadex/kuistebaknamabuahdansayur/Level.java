@@ -131,13 +131,13 @@ public class Level extends Basic{
     private void loadLevels() {
         readDatabase = dbHelper.getReadableDatabase();
         // The type is bound as a parameter. Cards are added in the order the rows come back.
-        settingsCursor = readDatabase.rawQuery("SELECT level,unlocked,timer FROM level where type=?", new String[]{gameType});
-        for(int i=0;i<settingsCursor.getCount();i++){
-            settingsCursor.moveToPosition(i);
+        cursor = readDatabase.rawQuery("SELECT level,unlocked,timer FROM level where type=?", new String[]{gameType});
+        for(int i=0;i<cursor.getCount();i++){
+            cursor.moveToPosition(i);
             // Only a stored 1 counts as unlocked or timed. Any other value reads as false.
-            addLevelCard(i,settingsCursor.getInt(0),settingsCursor.getInt(1)==1,settingsCursor.getInt(2)==1);
+            addLevelCard(i,cursor.getInt(0),cursor.getInt(1)==1,cursor.getInt(2)==1);
         }
-        settingsCursor.close();
+        cursor.close();
     }
 
 
@@ -248,14 +248,14 @@ public class Level extends Basic{
         dbHelper.close();
         dbHelper=new DatabaseHelper(this);
         readDatabase = dbHelper.getReadableDatabase();
-        settingsCursor = readDatabase.rawQuery("SELECT name from settings", null);
-        settingsCursor.moveToFirst();
-        if(settingsCursor.getString(0).isEmpty()){
+        cursor = readDatabase.rawQuery("SELECT name from settings", null);
+        cursor.moveToFirst();
+        if(cursor.getString(0).isEmpty()){
             nameSet = false;
         } else {
             nameSet = true;
         }
-        settingsCursor.close();
+        cursor.close();
     }
 
 

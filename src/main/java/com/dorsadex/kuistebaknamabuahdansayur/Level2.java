@@ -49,11 +49,11 @@ public class Level2 extends Basic {
             dbHelper=new DatabaseHelper(this);
             readDatabase = dbHelper.getReadableDatabase();
             // The level number is an int, so concatenating it yields only digits.
-            settingsCursor = readDatabase.rawQuery("SELECT timer FROM level where level="+level, null);
-            settingsCursor.moveToFirst();
+            cursor = readDatabase.rawQuery("SELECT timer FROM level where level="+level, null);
+            cursor.moveToFirst();
             // Any non-zero stored value turns the timer on.
-            boolean timer=!(settingsCursor.getInt(0)==0);
-            settingsCursor.close();
+            boolean timer=!(cursor.getInt(0)==0);
+            cursor.close();
             // Only "quiz" starts an activity. Every caller in this class passes "quiz".
             if(gameType.equalsIgnoreCase("quiz")){
                 final Intent intent = new Intent(this, QuizGame.class);
@@ -122,12 +122,12 @@ public class Level2 extends Basic {
         dbHelper.close();
         dbHelper=new DatabaseHelper(this);
         readDatabase = dbHelper.getReadableDatabase();
-        settingsCursor = readDatabase.rawQuery("SELECT level,unlocked FROM level where type='quiz'", null);
-        settingsCursor.moveToFirst();
+        cursor = readDatabase.rawQuery("SELECT level,unlocked FROM level where type='quiz'", null);
+        cursor.moveToFirst();
         for(int i=0;i<levelContainers.length;i++){
-            settingsCursor.moveToPosition(i);
+            cursor.moveToPosition(i);
             // The unlocked column is read as a string and parsed. A value of "0" locks the card.
-            if(Integer.parseInt(settingsCursor.getString(1))==0){
+            if(Integer.parseInt(cursor.getString(1))==0){
                 final Drawable background=levelContainers[i].getBackground();
                 background.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
                 levelContainers[i].setBackground(background);
@@ -148,7 +148,7 @@ public class Level2 extends Basic {
                 });
             }
         }
-        settingsCursor.close();
+        cursor.close();
     }
 
 
@@ -217,14 +217,14 @@ public class Level2 extends Basic {
         dbHelper.close();
         dbHelper=new DatabaseHelper(this);
         readDatabase = dbHelper.getReadableDatabase();
-        settingsCursor = readDatabase.rawQuery("SELECT name from settings", null);
-        settingsCursor.moveToFirst();
-        if(settingsCursor.getString(0).isEmpty()){
+        cursor = readDatabase.rawQuery("SELECT name from settings", null);
+        cursor.moveToFirst();
+        if(cursor.getString(0).isEmpty()){
             nameSet = false;
         } else {
             nameSet = true;
         }
-        settingsCursor.close();
+        cursor.close();
     }
 
 

@@ -216,7 +216,7 @@ public class MatchGame extends GameLogic implements View.OnDragListener,View.OnT
         // Levels 1-4 load their own questions. Levels 5 and 11 mix levels 1 and 2, and 6 and 12
         // mix levels 3 and 4. Every other level loads level-6, e.g. 9 loads level 3.
         if(level<=4) {
-            settingsCursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+qLevel+" limit 20", null);
+            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+qLevel+" limit 20", null);
         }else if(level==5||level==6||level==11||level==12){
             int l1,l2;
             if(level%2!=0){
@@ -227,26 +227,26 @@ public class MatchGame extends GameLogic implements View.OnDragListener,View.OnT
                 l2=4;
             }
             // UNION drops duplicate rows, so this can return fewer than 20.
-            settingsCursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM"
+            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM"
                     +"(SELECT question_image,question_image_eng,question_type FROM questions where question_level="+l1+" limit 10)"
                     +" UNION "
                     +"SELECT question_image,question_image_eng,question_type FROM"
                     +"(SELECT question_image,question_image_eng,question_type FROM questions where question_level="+l2+" order by id desc limit 10)",
                     null);
         }else{
-            settingsCursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+(qLevel-6)+" limit 20", null);
+            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+(qLevel-6)+" limit 20", null);
         }
-        settingsCursor.moveToFirst();
+        cursor.moveToFirst();
 
         imageNames = new ArrayList<>();
         answerNames = new ArrayList<>();
-        for (int i = 0; i < settingsCursor.getCount(); i++) {
-            settingsCursor.moveToPosition(i);
+        for (int i = 0; i < cursor.getCount(); i++) {
+            cursor.moveToPosition(i);
             // Column 0 is the image name and column 1 the English answer.
-            imageNames.add(settingsCursor.getString(0));
-            answerNames.add(settingsCursor.getString(1));
+            imageNames.add(cursor.getString(0));
+            answerNames.add(cursor.getString(1));
         }
-        settingsCursor.close();
+        cursor.close();
 
         questionCount=imageNames.size();
         // A level plays only the rounds its questions fill.

@@ -198,7 +198,7 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
         int level_piece = level;
         readDatabase = databaseHelper.getReadableDatabase();
         if(level<=4){
-            settingsCursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+level_piece+" limit 20", null);
+            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+level_piece+" limit 20", null);
         }else if(level==5 || level==6 || level==11 || level==12){
             int level_piece1,level_piece2;
             if(level%2!=0){
@@ -209,22 +209,22 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
                 level_piece2 = 4;
             }
             // UNION drops duplicate rows, so this can return fewer than 20 questions.
-            settingsCursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM(SELECT question_image,question_image_eng,question_type FROM questions where question_level=" + level_piece1 + " limit 10) UNION SELECT question_image,question_image_eng,question_type FROM(SELECT question_image,question_image_eng,question_type FROM questions where question_level=" + level_piece2 + " order by id desc limit 10)", null);
+            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM(SELECT question_image,question_image_eng,question_type FROM questions where question_level=" + level_piece1 + " limit 10) UNION SELECT question_image,question_image_eng,question_type FROM(SELECT question_image,question_image_eng,question_type FROM questions where question_level=" + level_piece2 + " order by id desc limit 10)", null);
         }else{
-            settingsCursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+(level-6)+" limit 20", null);
+            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+(level-6)+" limit 20", null);
         }
 
-        settingsCursor.moveToFirst();
+        cursor.moveToFirst();
         names = new ArrayList<String>();
         items = new ArrayList<String>();
         // Column 0 goes to names and column 1 to items, so index i in both lists is the same
         // question.
-        for (int i = 0; i < settingsCursor.getCount(); i++) {
-            settingsCursor.moveToPosition(i);
-            names.add(settingsCursor.getString(0));
-            items.add(settingsCursor.getString(1));
+        for (int i = 0; i < cursor.getCount(); i++) {
+            cursor.moveToPosition(i);
+            names.add(cursor.getString(0));
+            items.add(cursor.getString(1));
         }
-        settingsCursor.close();
+        cursor.close();
         count = names.size();
 
         // Both Randoms get the same seed, and both lists have the same size. Shuffling them
@@ -396,7 +396,7 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
 
         // Set before anything else so the timer callback a() stops producing timeout answers once
         // the level is over.
-        flagV = true;
+        levelOver = true;
         saveLevelResult(false);
         saveHighscore();         /*save highscore*/
 
@@ -442,9 +442,9 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
 
     public void showLevelComplete(){
 
-        // Also reached after a wrong last answer while a life remains. flagV stops further timeout
-        // answers.
-        flagV = true;
+        // Also reached after a wrong last answer while a life remains. levelOver stops further
+        // timeout answers.
+        levelOver = true;
         saveLevelResult(true);
         saveHighscore();          /*save highscore*/
         winnerSound.start();
@@ -495,14 +495,15 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
     @Override
     public void a(long timeLeftInMilliSeconds) {
         // Only a tick equal to timerDurationMs counts as a timeout. The throwaway button's text is
-        // not expected to match any label, so checkAnswer takes the wrong-answer path. flagX skips
-        // its timer-state check and selects the timeout toast, and it is cleared right after.
-        if(timeLeftInMilliSeconds==timerDurationMs && !flagV){
-            flagX = true;
+        // not expected to match any label, so checkAnswer takes the wrong-answer path.
+        // timeoutAnswer skips its timer-state check and selects the timeout toast, and it is
+        // cleared right after.
+        if(timeLeftInMilliSeconds==timerDurationMs && !levelOver){
+            timeoutAnswer = true;
             Button tempButton = new Button(this);
             tempButton.setText("obviouslywronganswer");
             checkAnswer(tempButton);
-            flagX = false;
+            timeoutAnswer = false;
         }
     }
 
@@ -605,7 +606,7 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
 
         // For real taps with the timer on, only an ACTIVE timer lets the answer count. Otherwise
         // the tap is dropped with nothing changed.
-        if(timerEnabled && flagX==false){
+        if(timerEnabled && timeoutAnswer==false){
             if (timer.f() == f.ACTIVE){
                 timer.c();
             }else{
@@ -647,7 +648,7 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
 
         }else{
 
-            if(timerEnabled && flagX){
+            if(timerEnabled && timeoutAnswer){
                 com.b.a.c.a(this, getString(R.string.toast_timeout_answer), 0, R.style.ToastWrong).a();
             }else{
                 com.b.a.c.a(this, getString(R.string.toast_wrong_answer), 0, R.style.ToastWrong).a();
