@@ -27,27 +27,27 @@ public final class b_2 extends ViewGroup {
 
     // Centers the single child view inside this container
     @Override
-    protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         View childAt = getChildAt(0);
-        if (childAt != null && childAt.getVisibility() != 8) {
+        if (childAt != null && childAt.getVisibility() != View.GONE) {
             int measuredWidth = childAt.getMeasuredWidth();
             int measuredHeight = childAt.getMeasuredHeight();
             // Offsets are half the leftover space in each axis; a 320-wide container with a
             // 300-wide child starts the child at x 10.
-            i = ((i3 - i) - measuredWidth) / 2;
-            i2 = ((i4 - i2) - measuredHeight) / 2;
-            childAt.layout(i, i2, measuredWidth + i, measuredHeight + i2);
+            left = ((right - left) - measuredWidth) / 2;
+            top = ((bottom - top) - measuredHeight) / 2;
+            childAt.layout(left, top, measuredWidth + left, measuredHeight + top);
         }
     }
 
     @Override
-    protected final void onMeasure(int i, int i2) {
-        int i3;
-        int i4 = 0;
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width;
+        int height = 0;
         View childAt = getChildAt(0);
         // With no child, or only a gone one, the size comes from the ad size; if that cannot be
         // read, the desired size is zero before minimums apply.
-        if (childAt == null || childAt.getVisibility() == 8) {
+        if (childAt == null || childAt.getVisibility() == View.GONE) {
             d_2 adSize;
             try {
                 adSize = getAdSize();
@@ -57,21 +57,20 @@ public final class b_2 extends ViewGroup {
             }
             if (adSize != null) {
                 Context context = getContext();
-                int b = adSize.b(context);
-                i3 = b;
-                i4 = adSize.a(context);
+                width = adSize.b(context);
+                height = adSize.a(context);
             } else {
-                i3 = 0;
+                width = 0;
             }
         } else {
-            measureChild(childAt, i, i2);
-            i3 = childAt.getMeasuredWidth();
-            i4 = childAt.getMeasuredHeight();
+            measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
+            width = childAt.getMeasuredWidth();
+            height = childAt.getMeasuredHeight();
         }
-        i3 = Math.max(i3, getSuggestedMinimumWidth());
-        i4 = Math.max(i4, getSuggestedMinimumHeight());
+        width = Math.max(width, getSuggestedMinimumWidth());
+        height = Math.max(height, getSuggestedMinimumHeight());
         // resolveSize lets an exact or at-most limit from the parent override the desired size.
-        setMeasuredDimension(View.resolveSize(i3, i), View.resolveSize(i4, i2));
+        setMeasuredDimension(View.resolveSize(width, widthMeasureSpec), View.resolveSize(height, heightMeasureSpec));
     }
 
     public final void setAdListener(com.google.android.gms.ads.a_2 adListener) {
@@ -82,8 +81,8 @@ public final class b_2 extends ViewGroup {
         this.a.a(new d_2[]{adSize});
     }
 
-    public final void setAdUnitId(String str) {
-        this.a.a(str);
+    public final void setAdUnitId(String adUnitId) {
+        this.a.a(adUnitId);
     }
 
     protected b_2() {
