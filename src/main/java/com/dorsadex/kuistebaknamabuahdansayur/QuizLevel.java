@@ -20,7 +20,7 @@ import com.e.a.e;
 /**
  * Quiz-only level screen built from twelve fixed containers in the layout.
  */
-public class Level2 extends Basic {
+public class QuizLevel extends Basic {
 
      LinearLayout level1Container,level2Container,level3Container,level4Container,
                               level5Container,level6Container,level7Container,level8Container,
@@ -136,7 +136,7 @@ public class Level2 extends Basic {
                 levelContainers[i].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new c(Level2.this,R.style.myAlertDialog)
+                        new c(QuizLevel.this,R.style.myAlertDialog)
                                 .d(R.color.fbutton_color_pomegranate)
                                 .b(R.drawable.chara_pisang)
                                 .a(translateResource(R.string.dialog_level_locked_ok))
@@ -272,7 +272,7 @@ public class Level2 extends Basic {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Handle the Back button
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            w.a(Level2.this);
+            w.a(QuizLevel.this);
             return true;
         }
         return super.onKeyDown(keyCode, event);
