@@ -39,10 +39,10 @@ public class Basic extends android.support.v7.app.c implements ComponentCallback
     public void setBackgroundPattern(String bgName) {
 
         // resolve the drawable resource by name and load it into the background image
-        Context mContext = getApplicationContext();
+        Context context = getApplicationContext();
         // bgName must match a drawable resource name; getIdentifier returns 0 when none matches.
         String bgPath = "drawable/"+bgName;
-        int imageId = mContext.getResources().getIdentifier(bgPath, null, mContext.getPackageName());
+        int imageId = context.getResources().getIdentifier(bgPath, null, context.getPackageName());
         ImageLoader.with(this)
                 .loadDrawable(imageId)
                 .applyOptions(new ImageRequestOptions().centerCrop())

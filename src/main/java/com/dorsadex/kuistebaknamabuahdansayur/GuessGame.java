@@ -1,6 +1,7 @@
 package com.dorsadex.kuistebaknamabuahdansayur;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
@@ -127,11 +128,9 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
     public static String getCallerLocation() {
 
 
-        String string = "";
         // Index 3 picks a frame a fixed depth below the top of the stack. Which method that is
         // depends on how many frames the runtime reports for the stack walk itself.
-        string = " at " + Thread.currentThread().getStackTrace()[3] + " ";
-        return string;
+        return " at " + Thread.currentThread().getStackTrace()[3] + " ";
     }
 
 
@@ -240,8 +239,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
         // An empty question list skips straight to completing the level.
         if (questionNumber < names.size()) {
 
-            String question;
-            question = names.get(questionOrder.get(questionNumber));
+            String question = names.get(questionOrder.get(questionNumber));
 
             prepareAnswer(question);
 
@@ -363,7 +361,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
 
         LinearLayout.LayoutParams layoutParams;
         TextView slot;
-        Float height;
+        float height;
 
         for (int i = 0, j = 0; i < correctChars.length; i++) {
 
@@ -444,15 +442,14 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
     private void fillScrambleTiles() {
 
         Collections.shuffle(scrambleTiles);
-        int totalQuestions = count;
         int position = 0;
         int fillerIndex = 0;
         char[] charArray;
 
         if (language.equalsIgnoreCase("in")) {
-            charArray = removeUnderscores((names.get(getRandom(totalQuestions)))).toCharArray();
+            charArray = removeUnderscores((names.get(getRandom(count)))).toCharArray();
         } else {
-            charArray = removeUnderscores((items.get(getRandom(totalQuestions)))).toCharArray();
+            charArray = removeUnderscores((items.get(getRandom(count)))).toCharArray();
         }
 
         for (TextView letter : scrambleTiles) {
@@ -499,7 +496,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
         Drawable buttonDrawable;
         buttonDrawable = hintsButton.getBackground();
         // MULTIPLY with grey darkens the background. enableHintsButton clears the filter.
-        buttonDrawable.setColorFilter(0xFF888888, PorterDuff.Mode.MULTIPLY);
+        buttonDrawable.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         hintsButton.setBackground(buttonDrawable);
         hintsImage.setAlpha(0.1f);
         disableView(hintsButton);

@@ -71,7 +71,7 @@ public class Level extends Basic{
         textView.setAllCaps(true);
         // getDimension already returns pixels, so the size is set in COMPLEX_UNIT_PX to avoid
         // scaling it a second time.
-        Float fontSize = getResources().getDimension(R.dimen.font_size_level_title_level_activity);
+        float fontSize = getResources().getDimension(R.dimen.font_size_level_title_level_activity);
         textView.setTypeface(typeface);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,fontSize);
         container.addView(textView);
@@ -98,8 +98,8 @@ public class Level extends Basic{
 
     private void setLevelImage(ImageView imageView , String name){
         Context context = getApplicationContext();
-        String nom = "drawable/"+name;
-        imageView.setImageResource(context.getResources().getIdentifier(nom, null, context.getPackageName()));
+        String resourceName = "drawable/"+name;
+        imageView.setImageResource(context.getResources().getIdentifier(resourceName, null, context.getPackageName()));
     }
 
     /**

@@ -21,7 +21,7 @@ public class MainActivity extends Basic {
     }
 
     public void about(View v) {
-        String appName;
+        String by;
 
         // The language is initialised first so that Locale.getDefault() reflects the chosen
         // language.
@@ -29,12 +29,11 @@ public class MainActivity extends Basic {
         // Locale.getLanguage() reports Indonesian with the legacy code "in", so that code is
         // compared.
         if(Locale.getDefault().getLanguage().equalsIgnoreCase("in")){
-            // appName holds only the joining word between the version and the author credit.
-            appName = " oleh ";
+            by = " oleh ";
         } else {
-            appName = " by ";
+            by = " by ";
         }
-        String message = getString(R.string.app_name) + " " + AppConfig.version + appName + "Example Studio"+"\n\n"+"ICON"+"\n"+
+        String message = getString(R.string.app_name) + " " + AppConfig.version + by + "Example Studio"+"\n\n"+"ICON"+"\n"+
                 "www.freepik.com" + "\n" +
                 "www.flaticon.com" + "\n" +
                 "www.vecteezy.com"+"\n"+

@@ -98,7 +98,7 @@ public class MatchGame extends GameLogic implements View.OnDragListener,View.OnT
         Collections.shuffle(imageCards);
 
         String imgName,ansName;
-        for (int j = 0,c=0; j < 4; j++,c++) {
+        for (int j = 0; j < 4; j++) {
             // Round r reads shuffled positions roundOffset..roundOffset+3, so the rounds never
             // repeat a question; loadQuestions caps maxRounds at what the questions fill.
             imgName=imageNames.get(questionOrder.get(j+roundOffset));
@@ -109,24 +109,24 @@ public class MatchGame extends GameLogic implements View.OnDragListener,View.OnT
                 ansName=answerNames.get(questionOrder.get(j+roundOffset));
             }
 
-            setImageByName(imageCards.get(c),imgName);
+            setImageByName(imageCards.get(j),imgName);
 
             // Stored as "answer,image" and split on the comma in onTouch and revealMatch, so
             // neither name may contain a comma.
-            imageCards.get(c).setContentDescription(ansName + "," + imgName);
+            imageCards.get(j).setContentDescription(ansName + "," + imgName);
 
-            answerTexts.get(c).setText(underscoresToSpaces(ansName));
+            answerTexts.get(j).setText(underscoresToSpaces(ansName));
             // Listeners are attached only in the first round; later rounds reuse them and just
             // re-enable the zones and reset the card and placed-image visibility.
             if(questionNumber==1){
-                imageCards.get(c).setOnTouchListener(this);
-                dropZones[c].setOnDragListener(this);
+                imageCards.get(j).setOnTouchListener(this);
+                dropZones[j].setOnDragListener(this);
             } else {
-                dropZones[c].setEnabled(true);
-                imageCards.get(c).setVisibility(View.VISIBLE);
-                dropZones[c].getChildAt(0).setVisibility(View.INVISIBLE);
+                dropZones[j].setEnabled(true);
+                imageCards.get(j).setVisibility(View.VISIBLE);
+                dropZones[j].getChildAt(0).setVisibility(View.INVISIBLE);
             }
-            animateViewWithRepeat(imageCards.get(c),Techniques.Bounce,1000,1);
+            animateViewWithRepeat(imageCards.get(j),Techniques.Bounce,1000,1);
             
         }
 
@@ -210,31 +210,30 @@ public class MatchGame extends GameLogic implements View.OnDragListener,View.OnT
 
     public void loadQuestions(){
         // pilih level soal
-        int qLevel=level;
 
         readDatabase = databaseHelper.getReadableDatabase();
         // Levels 1-4 load their own questions. Levels 5 and 11 mix levels 1 and 2, and 6 and 12
         // mix levels 3 and 4. Every other level loads level-6, e.g. 9 loads level 3.
         if(level<=4) {
-            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+qLevel+" limit 20", null);
+            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+level+" limit 20", null);
         }else if(level==5||level==6||level==11||level==12){
-            int l1,l2;
+            int firstLevel,secondLevel;
             if(level%2!=0){
-                l1=1;
-                l2=2;
+                firstLevel=1;
+                secondLevel=2;
             }else{
-                l1=3;
-                l2=4;
+                firstLevel=3;
+                secondLevel=4;
             }
             // UNION drops duplicate rows, so this can return fewer than 20.
             cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM"
-                    +"(SELECT question_image,question_image_eng,question_type FROM questions where question_level="+l1+" limit 10)"
+                    +"(SELECT question_image,question_image_eng,question_type FROM questions where question_level="+firstLevel+" limit 10)"
                     +" UNION "
                     +"SELECT question_image,question_image_eng,question_type FROM"
-                    +"(SELECT question_image,question_image_eng,question_type FROM questions where question_level="+l2+" order by id desc limit 10)",
+                    +"(SELECT question_image,question_image_eng,question_type FROM questions where question_level="+secondLevel+" order by id desc limit 10)",
                     null);
         }else{
-            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+(qLevel-6)+" limit 20", null);
+            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+(level-6)+" limit 20", null);
         }
         cursor.moveToFirst();
 
@@ -361,36 +360,36 @@ public class MatchGame extends GameLogic implements View.OnDragListener,View.OnT
 
     @Override
     public boolean onDrag(View v, DragEvent event) {
-        View temp;
-        boolean r=false;
+        View dropZone;
+        boolean result=false;
         // the dragged view
         View dragView = (View) event.getLocalState();
 
         switch (event.getAction()) {
             // Returning true here is what lets this zone receive the later drag events.
             case DragEvent.ACTION_DRAG_STARTED:
-                r=true;
+                result=true;
                 break;
 
             case DragEvent.ACTION_DRAG_LOCATION:
-                r=true;
+                result=true;
                 break;
             case DragEvent.ACTION_DROP:
                 if(v==dropZoneA||v==dropZoneB||v==dropZoneC||v==dropZoneD){
                     // The clip carries the dragged card's answer name, set in onTouch.
-                    String answerD=event.getClipData().getItemAt(0).getText().toString();
+                    String draggedAnswer=event.getClipData().getItemAt(0).getText().toString();
 
                     ViewGroup parent;
                     try {
                         parent=(ViewGroup)v.getParent();
-                        temp=v;
+                        dropZone=v;
                     }catch (Exception ex){
                         // fall back to the first drop zone that is still enabled
                         parent=(ViewGroup)dropZones[0].getParent();
-                        temp=v;
+                        dropZone=v;
                         for(LinearLayout zone:dropZones){
                             if(zone.isEnabled()){
-                                temp=zone;
+                                dropZone=zone;
                                 parent=(ViewGroup)zone.getParent();
                                 Toast.makeText(this,"KETANGKEP "+ex,Toast.LENGTH_LONG).show();
                                 Log.d("KETANGKEP",String.valueOf(ex));
@@ -410,20 +409,20 @@ public class MatchGame extends GameLogic implements View.OnDragListener,View.OnT
                     }
 
                     // Clears the hover background set on DRAG_ENTERED.
-                    temp.setBackgroundResource(R.drawable.rounded_table_padding);
+                    dropZone.setBackgroundResource(R.drawable.rounded_table_padding);
 
-                    r=false;
-                    if(answerD.equalsIgnoreCase(answerDrop)){
-                        ImageView imgAnswer=(ImageView)((ViewGroup)temp).getChildAt(0);
+                    result=false;
+                    if(draggedAnswer.equalsIgnoreCase(answerDrop)){
+                        ImageView imgAnswer=(ImageView)((ViewGroup)dropZone).getChildAt(0);
                         // currentImageName comes from the last touched card, so the touch must
                         // precede this drop.
                         setImageByName(imgAnswer,currentImageName);
                         showView(imgAnswer);
                         animateViewWithDuration(imgAnswer,Techniques.Tada,1500);
-                        temp.setEnabled(false);
+                        dropZone.setEnabled(false);
                         playSoundByName("correct");
                         updateScore(true);
-                        r=true;
+                        result=true;
 
                         // Four matches complete a round. The next round is set up after 3 seconds
                         // so the alert and animation can show, and only up to maxRounds.
@@ -457,7 +456,7 @@ public class MatchGame extends GameLogic implements View.OnDragListener,View.OnT
                     }
 
                 }else {
-                    r=false;
+                    result=false;
                 }
                 break;
             case DragEvent.ACTION_DRAG_ENDED:
@@ -472,20 +471,20 @@ public class MatchGame extends GameLogic implements View.OnDragListener,View.OnT
                         dragView.setVisibility(View.VISIBLE);
                     }
                 }
-                r=true;
+                result=true;
                 break;
             case DragEvent.ACTION_DRAG_ENTERED:
                 v.setBackgroundResource(R.drawable.rounded_table_padding_hover);
-                r=true;
+                result=true;
                 break;
             case DragEvent.ACTION_DRAG_EXITED:
                 v.setBackgroundResource(R.drawable.rounded_table_padding);
-                r=true;
+                result=true;
                 break;
             default:
                 break;
         }
-        return r;
+        return result;
     }
 
 

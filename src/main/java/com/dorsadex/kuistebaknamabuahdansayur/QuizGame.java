@@ -195,21 +195,20 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
      * and 10 gives 4.
      */
     public void loadQuestions(){
-        int level_piece = level;
         readDatabase = databaseHelper.getReadableDatabase();
         if(level<=4){
-            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+level_piece+" limit 20", null);
+            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+level+" limit 20", null);
         }else if(level==5 || level==6 || level==11 || level==12){
-            int level_piece1,level_piece2;
+            int firstLevel,secondLevel;
             if(level%2!=0){
-                level_piece1 = 1;
-                level_piece2 = 2;
+                firstLevel = 1;
+                secondLevel = 2;
             }else{
-                level_piece1 = 3;
-                level_piece2 = 4;
+                firstLevel = 3;
+                secondLevel = 4;
             }
             // UNION drops duplicate rows, so this can return fewer than 20 questions.
-            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM(SELECT question_image,question_image_eng,question_type FROM questions where question_level=" + level_piece1 + " limit 10) UNION SELECT question_image,question_image_eng,question_type FROM(SELECT question_image,question_image_eng,question_type FROM questions where question_level=" + level_piece2 + " order by id desc limit 10)", null);
+            cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM(SELECT question_image,question_image_eng,question_type FROM questions where question_level=" + firstLevel + " limit 10) UNION SELECT question_image,question_image_eng,question_type FROM(SELECT question_image,question_image_eng,question_type FROM questions where question_level=" + secondLevel + " order by id desc limit 10)", null);
         }else{
             cursor = readDatabase.rawQuery("SELECT question_image,question_image_eng,question_type FROM questions where question_level="+(level-6)+" limit 20", null);
         }
@@ -617,7 +616,7 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
         /*the answer is correct*/
         if(view.getText().toString().equalsIgnoreCase(label)){
 
-            com.b.a.c.a(getApplicationContext(), getString(R.string.toast_correct_answer), 0, R.style.ToastCorrect).a();
+            com.b.a.c.a(getApplicationContext(), getString(R.string.toast_correct_answer), Toast.LENGTH_SHORT, R.style.ToastCorrect).a();
 
             /*disable clicking the choices*/
             setChoicesClickable(false);
@@ -649,9 +648,9 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
         }else{
 
             if(timerEnabled && timeoutAnswer){
-                com.b.a.c.a(this, getString(R.string.toast_timeout_answer), 0, R.style.ToastWrong).a();
+                com.b.a.c.a(this, getString(R.string.toast_timeout_answer), Toast.LENGTH_SHORT, R.style.ToastWrong).a();
             }else{
-                com.b.a.c.a(this, getString(R.string.toast_wrong_answer), 0, R.style.ToastWrong).a();
+                com.b.a.c.a(this, getString(R.string.toast_wrong_answer), Toast.LENGTH_SHORT, R.style.ToastWrong).a();
             }
 
             /*disable clicking the choices*/

@@ -22,36 +22,36 @@ public class Score extends Basic {
     protected Cursor highscoreCursor;
     TextView titleText;
     DatabaseHelper databaseHelper;
-    SQLiteDatabase database2;
+    SQLiteDatabase scoreDatabase;
     TableLayout scoreTable;
     Typeface font;
-    Float textSize;
+    float textSize;
 
     private void showHighscores(String gameType){
 
         // The query matches the lowercased name exactly. Any type other than quiz or match gets
         // the guess title.
-        String tempString = gameType.toLowerCase();
+        String type = gameType.toLowerCase();
         String titleString;
-        if(tempString.equalsIgnoreCase("quiz")){
+        if(type.equalsIgnoreCase("quiz")){
             titleString = getString(R.string.quiz);
-        }else if(tempString.equalsIgnoreCase("match")){
+        }else if(type.equalsIgnoreCase("match")){
             titleString = getString(R.string.match);
         }else{
             titleString = getString(R.string.guess);
         }
 
         /*title*/
-        TextView tempText = new TextView(this);
-        tempText.setText(titleString);
-        tempText.setTypeface(font);
-        tempText.setTextColor(getResources().getColor(R.color.fbutton_color_belize_hole));
-        tempText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        tempText.setGravity(Gravity.CENTER);
-        scoreTable.addView(tempText);
+        TextView title = new TextView(this);
+        title.setText(titleString);
+        title.setTypeface(font);
+        title.setTextColor(getResources().getColor(R.color.fbutton_color_belize_hole));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        title.setGravity(Gravity.CENTER);
+        scoreTable.addView(title);
 
         // Keeps only the 7 highest scores of this type.
-        highscoreCursor = database2.rawQuery("SELECT id,name,score,type FROM highscore where type='"+tempString+"'  ORDER BY score DESC LIMIT 7", null);
+        highscoreCursor = scoreDatabase.rawQuery("SELECT id,name,score,type FROM highscore where type='"+type+"'  ORDER BY score DESC LIMIT 7", null);
         highscoreCursor.moveToFirst();
         if(highscoreCursor.getCount()>0){
             for(int i=0;i<highscoreCursor.getCount();i++){
@@ -100,8 +100,7 @@ public class Score extends Basic {
      */
     public int dpToPx(int dp) {
         DisplayMetrics displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
     }
 
     @Override
@@ -122,7 +121,7 @@ public class Score extends Basic {
         textSize = getResources().getDimension(R.dimen.font_size_text_highscore);
 
         databaseHelper = new DatabaseHelper(this);
-        database2 = databaseHelper.getReadableDatabase();
+        scoreDatabase = databaseHelper.getReadableDatabase();
 
         // Call order fixes the section order in the table.
         showHighscores("quiz");

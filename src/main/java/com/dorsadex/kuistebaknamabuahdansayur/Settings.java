@@ -23,8 +23,8 @@ import java.util.Locale;
 public class Settings extends Basic {
     EditText nameInput;
     LinearLayout patternLayout;
-    SQLiteDatabase database3;
-    DatabaseHelper dbHelper2 = new DatabaseHelper(this);
+    SQLiteDatabase settingsDatabase;
+    DatabaseHelper databaseHelper = new DatabaseHelper(this);
     private void setRedBackground(View view){
         view.setBackgroundResource(R.drawable.rounded_table_red);
     }
@@ -132,10 +132,10 @@ public class Settings extends Basic {
         // The name must start with a letter, a digit or an umlaut, and may then contain spaces.
         // Empty input or a leading space goes to the failure dialog.
         if(nameInput.getText().toString().matches("^[a-zA-Z0-9äöüÄÖÜ][a-zA-Z0-9äöüÄÖÜ ]*$")){
-            database3 = dbHelper2.getWritableDatabase();
+            settingsDatabase = databaseHelper.getWritableDatabase();
             // There is no WHERE clause, so every settings row is set. DatabaseHelper seeds exactly
             // one.
-            database3.execSQL("update settings set name='"+nameInput.getText().toString()+"'");
+            settingsDatabase.execSQL("update settings set name='"+nameInput.getText().toString()+"'");
 
             com.c.a.b_2.a(Settings.this)
                     .a(translateResource(R.string.alert_changename_success_title))
@@ -177,14 +177,14 @@ public class Settings extends Basic {
         // The key is lowercased before it is both stored and applied, so both always see the same
         // value.
         color = color.toLowerCase();
-        database3 = dbHelper2.getReadableDatabase();
-        database3.execSQL("update settings set background_color='"+color+"'");
+        settingsDatabase = databaseHelper.getReadableDatabase();
+        settingsDatabase.execSQL("update settings set background_color='"+color+"'");
         applyBackgroundColor(color);
     }
     public void saveBackgroundPattern(String pattern){
         pattern = pattern.toLowerCase();
-        database3 = dbHelper2.getReadableDatabase();
-        database3.execSQL("update settings set background_pattern='"+pattern+"'");
+        settingsDatabase = databaseHelper.getReadableDatabase();
+        settingsDatabase.execSQL("update settings set background_pattern='"+pattern+"'");
         setBackgroundPattern(pattern);
     }
     @Override
@@ -201,9 +201,9 @@ public class Settings extends Basic {
         loadSettings();
         highlightCurrentFlag();
 
-        database3 = dbHelper2.getReadableDatabase();
+        settingsDatabase = databaseHelper.getReadableDatabase();
 
-        Cursor nameData = database3.rawQuery("select name from settings", null);
+        Cursor nameData = settingsDatabase.rawQuery("select name from settings", null);
         // Reads column 0 of the single seeded row. The name is seeded as '', so an empty string
         // means no name was saved yet and the field keeps its layout default.
         nameData.moveToFirst();
