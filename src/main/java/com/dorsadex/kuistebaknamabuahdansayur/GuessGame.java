@@ -493,8 +493,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
         // hintUsed is set here as well as in giveHints, so addScore halves whenever a hint locked
         // the button this question. d() clears it again when the offer gave no hint.
         hintUsed = true;
-        Drawable buttonDrawable;
-        buttonDrawable = hintsButton.getBackground();
+        Drawable buttonDrawable = hintsButton.getBackground();
         // MULTIPLY with grey darkens the background. enableHintsButton clears the filter.
         buttonDrawable.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
         hintsButton.setBackground(buttonDrawable);
@@ -507,8 +506,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
     private void enableHintsButton() {
 
         hintUsed = false;
-        Drawable buttonDrawable;
-        buttonDrawable = hintsButton.getBackground();
+        Drawable buttonDrawable = hintsButton.getBackground();
         buttonDrawable.setColorFilter(null);
         hintsImage.setAlpha(1f);
         enableView(hintsButton);
