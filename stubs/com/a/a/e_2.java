@@ -8,7 +8,7 @@ public class e_2 {
 
     // The library's code generated for the app's module (ImageAppModule) makes the app's own
     // ImageRequestManager; this stand-in builds that class the same way.
-    public static l a(android.support.v4.app.i activity) {
+    public static l a(android.support.v4.app.FragmentActivity activity) {
         return new ImageRequestManager(new e_2(), new com.a.a.d.h(), new com.a.a.d.m(), activity);
     }
 }

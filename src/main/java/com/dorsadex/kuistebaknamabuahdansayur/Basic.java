@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -19,7 +20,7 @@ import java.util.Locale;
 import java.util.Random;
 
 @SuppressWarnings("deprecation")
-public class Basic extends android.support.v7.app.c implements ComponentCallbacks2 {
+public class Basic extends AppCompatActivity implements ComponentCallbacks2 {
 
     /**
      * Children are removed first because File.delete removes only empty directories; the directory

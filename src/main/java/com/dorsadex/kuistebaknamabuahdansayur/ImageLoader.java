@@ -1,5 +1,7 @@
 package com.dorsadex.kuistebaknamabuahdansayur;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.a.a.e_2;
 
 /**
@@ -10,7 +12,7 @@ public final class ImageLoader {
     /**
      * Throws ClassCastException if the returned object is not an ImageRequestManager.
      */
-    public static ImageRequestManager with(android.support.v4.app.i activity) {
+    public static ImageRequestManager with(FragmentActivity activity) {
         return (ImageRequestManager) e_2.a(activity);
     }
 }

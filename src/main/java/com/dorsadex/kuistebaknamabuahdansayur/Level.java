@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.w;
+import android.support.v4.app.NavUtils;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -298,7 +298,7 @@ public class Level extends Basic{
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            w.a(Level.this);
+            NavUtils.navigateUpFromSameTask(Level.this);
             return true;
         }else {
             return super.onKeyDown(keyCode, event);

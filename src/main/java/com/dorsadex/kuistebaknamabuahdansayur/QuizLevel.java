@@ -6,7 +6,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.w;
+import android.support.v4.app.NavUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -272,7 +272,7 @@ public class QuizLevel extends Basic {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Handle the Back button
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            w.a(QuizLevel.this);
+            NavUtils.navigateUpFromSameTask(QuizLevel.this);
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.NavUtils;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -140,8 +140,8 @@ public class Score extends Basic {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            w.a(this);
-            // Returning true consumes the back key after w.a(this).
+            NavUtils.navigateUpFromSameTask(this);
+            // Returning true consumes the back key after NavUtils.navigateUpFromSameTask(this).
             return true;
         }
 

@@ -3,7 +3,7 @@ package com.dorsadex.kuistebaknamabuahdansayur;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.NavUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -224,7 +224,7 @@ public class Settings extends Basic {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returns true so the default back handling does not also run.
         if (keyCode == KeyEvent.KEYCODE_BACK ) {
-            w.a(this);
+            NavUtils.navigateUpFromSameTask(this);
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

@@ -155,10 +155,8 @@ public class LevelTest {
     @Test
     public void backGoesUpToTheMenu() {
         Level level = open(R.string.quiz);
+        Ui.Up.intent = null;
         assertTrue(level.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        Intent up = shadowOf(level).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), up.getComponent().getClassName());
-        assertTrue((up.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        assertTrue(level.isFinishing());
+        assertEquals(MainActivity.class.getName(), Ui.Up.intent.getComponent().getClassName());
     }
 }

@@ -162,11 +162,9 @@ public class ScoreSettingsTest {
     @Test
     public void backGoesUp() {
         for (Activity a : new Activity[]{open(R.string.menu_score, Score.class), settings()}) {
+            Ui.Up.intent = null;
             Ui.back(a);
-            Intent up = shadowOf(a).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), up.getComponent().getClassName());
-            assertTrue((up.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-            assertTrue(a.isFinishing());
+            assertEquals(MainActivity.class.getName(), Ui.Up.intent.getComponent().getClassName());
         }
     }
 }

@@ -14,6 +14,9 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -45,6 +48,18 @@ final class Ui {
     static void back(Activity screen) {
         screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle(0);
+    }
+
+    /** Keeps the intent that a screen goes up to, which the host does not carry out. */
+    @Implements(Activity.class)
+    public static class Up extends ShadowActivity {
+        static Intent intent;
+
+        @Implementation
+        protected boolean navigateUpTo(Intent upIntent) {
+            intent = upIntent;
+            return true;
+        }
     }
 
     static SQLiteDatabase db() {
