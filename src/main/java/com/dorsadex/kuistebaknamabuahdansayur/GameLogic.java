@@ -36,14 +36,14 @@ public class GameLogic extends Basic {
 	protected int score = 0;
 	protected int correctCount = 0;
 	protected int questionNumber = 1;
-    protected int targetCount;
+    protected int pointsPerQuestion;
 	protected int lives;
 	protected int timerDurationMs = 3000;
 	protected String gameType;
     protected String language;
     protected ArrayList<Button> buttons;
     protected ArrayList<String> names;
-    protected ArrayList<String> items;
+    protected ArrayList<String> englishNames;
     protected Random random;
     int winCount;
     protected boolean levelOver = false;
@@ -901,34 +901,34 @@ public class GameLogic extends Basic {
         }
     }
 
-    protected void setTargetCount(){
+    protected void setPointsPerQuestion(){
         switch(level)
         {
             case (1):
-                targetCount = 10;
+                pointsPerQuestion = 10;
                 break;
             case(2):
-                targetCount = 15;
+                pointsPerQuestion = 15;
                 break;
             case(3):
-                targetCount = 20;
+                pointsPerQuestion = 20;
                 break;
             case(4):
-                targetCount = 25;
+                pointsPerQuestion = 25;
                 break;
             case(5):
-                targetCount = 30;
+                pointsPerQuestion = 30;
                 break;
         }
 
-        // targetCount becomes 5 plus 5 for each level up to and including the current one, so
+        // pointsPerQuestion becomes 5 plus 5 for each level up to and including the current one, so
         // level 1 gives 10, level 4 gives 25 and level 12 gives 65. A level outside 1 to 12 never
         // hits the break, so all 12 passes run and it also gives 65.
-        targetCount = 5;
+        pointsPerQuestion = 5;
 
         for(int temp = 1; temp <= 12; temp++)
         {
-            targetCount += 5;
+            pointsPerQuestion += 5;
             if(temp == level)
                 break;
         }

@@ -154,7 +154,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
     // Points per correct answer grow by 10 with each level
     private void initPointsPerQuestion() {
 
-        targetCount = 10;
+        pointsPerQuestion = 10;
         // With level 3 this adds 10 three times, giving 40. Any level above 12 never hits the
         // break and ends at 140.
         for(int i = 0; i <= 12; i++) {
@@ -162,7 +162,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
             if (i == level) {
                 break;
             } else {
-                targetCount = targetCount + 10;
+                pointsPerQuestion = pointsPerQuestion + 10;
             }
         }
 
@@ -202,14 +202,14 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
         cursor.moveToFirst();
 
         names = new ArrayList<>();
-        items = new ArrayList<>();
+        englishNames = new ArrayList<>();
 
         for (int i = 0; i < cursor.getCount(); i++) {
             cursor.moveToPosition(i);
             // question_image is both the drawable name and the Indonesian answer. Column 1 holds
             // the English answer.
             names.add(cursor.getString(0));
-            items.add(cursor.getString(1));
+            englishNames.add(cursor.getString(1));
         }
         cursor.close();
 
@@ -221,8 +221,8 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
             questionOrder.add(i);
         }
 
-        // questionOrder holds shuffled indices into names and items, so both lists stay aligned
-        // per question.
+        // questionOrder holds shuffled indices into names and englishNames, so both lists stay
+        // aligned per question.
         Collections.shuffle(questionOrder);
 
         try {
@@ -449,7 +449,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
         if (language.equalsIgnoreCase("in")) {
             charArray = removeUnderscores((names.get(getRandom(count)))).toCharArray();
         } else {
-            charArray = removeUnderscores((items.get(getRandom(count)))).toCharArray();
+            charArray = removeUnderscores((englishNames.get(getRandom(count)))).toCharArray();
         }
 
         for (TextView letter : scrambleTiles) {
@@ -477,12 +477,12 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
     // A hint used for the question halves the points
     private void addScore() {
 
-        // At level 3, with targetCount 40, this gives 40, or 20 after a hint. Odd values round
-        // down.
+        // At level 3, with pointsPerQuestion 40, this gives 40, or 20 after a hint. Odd values
+        // round down.
         if (hintUsed == false) {
-            score = score + targetCount;
+            score = score + pointsPerQuestion;
         } else {
-            score = score + (targetCount / 2);
+            score = score + (pointsPerQuestion / 2);
         }
 
     }
@@ -600,8 +600,9 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
         } else {
 
             extraHintsAvailable = false;
-            // Without playerRewarded the button is locked and extraHintsAvailable is cleared, so the
-            // offer is not shown again. No hint was given, so the question keeps its full points.
+            // Without playerRewarded the button is locked and extraHintsAvailable is cleared, so
+            // the offer is not shown again. No hint was given, so the question keeps its full
+            // points.
             disableHintsButton();
             hintUsed = false;
 
@@ -899,7 +900,7 @@ public class GuessGame extends GameLogic implements com.google.android.gms.ads.r
         if (language.equalsIgnoreCase("en")){
             // questionOrder is read at questionNumber before showNextQuestion increments it, so
             // this picks the same row as the names entry passed in as question.
-            currentQuestion = items.get(questionOrder.get(questionNumber));
+            currentQuestion = englishNames.get(questionOrder.get(questionNumber));
         } else {
             currentQuestion = question;
         }

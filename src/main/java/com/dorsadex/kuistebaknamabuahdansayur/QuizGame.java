@@ -60,14 +60,14 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
 
         /*level and counters*/
         level = readLevelIntent();
-        // questionNumber is 1-based, so the current entry in names and items is always at index
-        // questionNumber - 1.
+        // questionNumber is 1-based, so the current entry in names and englishNames is always at
+        // index questionNumber - 1.
         questionNumber = 1;
         correctCount = 0;
         score = 0;
 
         /*questions and images*/
-        setTargetCount();
+        setPointsPerQuestion();
         // Must run after readLevelIntent, because the query depends on level. Must also run before
         // showQuestionImage, which reads names.
         loadQuestions();
@@ -215,19 +215,19 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
 
         cursor.moveToFirst();
         names = new ArrayList<String>();
-        items = new ArrayList<String>();
-        // Column 0 goes to names and column 1 to items, so index i in both lists is the same
+        englishNames = new ArrayList<String>();
+        // Column 0 goes to names and column 1 to englishNames, so index i in both lists is the same
         // question.
         for (int i = 0; i < cursor.getCount(); i++) {
             cursor.moveToPosition(i);
             names.add(cursor.getString(0));
-            items.add(cursor.getString(1));
+            englishNames.add(cursor.getString(1));
         }
         cursor.close();
         count = names.size();
 
         // Both Randoms get the same seed, and both lists have the same size. Shuffling them
-        // therefore applies the identical permutation, so names[i] and items[i] stay paired.
+        // therefore applies the identical permutation, so names[i] and englishNames[i] stay paired.
         int seed = randomBelow(count);
 
         Random randomForImage = new Random();
@@ -237,7 +237,7 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
         randomForText.setSeed(seed);
 
         Collections.shuffle(names, randomForImage);
-        Collections.shuffle(items, randomForText);
+        Collections.shuffle(englishNames, randomForText);
     }
 
     /**
@@ -259,7 +259,7 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
             // below must come from the same list.
             label = names.get(questionNumber-1);
         }else{
-            label = items.get(questionNumber-1);
+            label = englishNames.get(questionNumber-1);
         }
 
         /*replace the underscores*/
@@ -273,7 +273,7 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
         if(language.equals("in")){
             temp.addAll(names);
         }else{
-            temp.addAll(items);
+            temp.addAll(englishNames);
         }
         // remove(int) drops only the current question's entry. Another question with identical
         // text could still appear as a distractor.
@@ -324,9 +324,9 @@ public class QuizGame extends GameLogic implements com.google.android.gms.ads.re
 
     public void addScore(){
         animateScore();
-        // Each correct answer adds targetCount, e.g. with targetCount 10, three correct answers
-        // give 30.
-        score += targetCount;
+        // Each correct answer adds pointsPerQuestion, e.g. with pointsPerQuestion 10, three correct
+        // answers give 30.
+        score += pointsPerQuestion;
         scoreText.setText(String.valueOf(score));
     }
 

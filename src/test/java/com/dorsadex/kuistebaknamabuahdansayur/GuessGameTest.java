@@ -181,7 +181,7 @@ public class GuessGameTest {
             }
             List<String> loaded = new ArrayList<>();
             for (int i = 0; i < g.names.size(); i++) {
-                loaded.add(g.names.get(i) + "/" + g.items.get(i));
+                loaded.add(g.names.get(i) + "/" + g.englishNames.get(i));
             }
             Collections.sort(rows);
             Collections.sort(loaded);
@@ -226,7 +226,7 @@ public class GuessGameTest {
     }
 
     private static String answer(GuessGame g) throws Exception {
-        return ("en".equalsIgnoreCase(g.language) ? g.items : g.names).get(row(g));
+        return ("en".equalsIgnoreCase(g.language) ? g.englishNames : g.names).get(row(g));
     }
 
     private static List<TextView> tiles(GuessGame g) {

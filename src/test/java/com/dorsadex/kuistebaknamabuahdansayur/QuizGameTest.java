@@ -337,7 +337,7 @@ public class QuizGameTest {
             }
             List<String> got = new ArrayList<>();
             for (int i = 0; i < g.names.size(); i++) {
-                got.add(g.names.get(i) + "/" + g.items.get(i));
+                got.add(g.names.get(i) + "/" + g.englishNames.get(i));
             }
             Collections.sort(want);
             Collections.sort(got);
@@ -362,7 +362,7 @@ public class QuizGameTest {
                 Locale.setDefault(new Locale(lang));
                 QuizGame g = quiz(4);
                 List<String> shown = new ArrayList<>();
-                for (String name : lang.equals("in") ? g.names : g.items) {
+                for (String name : lang.equals("in") ? g.names : g.englishNames) {
                     shown.add(name.replace('_', ' '));
                 }
                 for (int q = 0; q < g.count; q++) {
